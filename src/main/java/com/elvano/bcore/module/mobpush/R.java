@@ -1,0 +1,10 @@
+package com.elvano.bcore.module.mobpush;
+
+/**
+ * resource define
+ */
+public final class R {
+  private R() {
+    
+  }
+}

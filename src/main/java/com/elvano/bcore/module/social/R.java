@@ -1,0 +1,9 @@
+package com.elvano.bcore.module.social;
+
+public final class R {
+
+	private R() {
+
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.elvano.sdk.gtarcade.module.register;
+
+import com.elvano.android.framework.json.annotation.JSONField;
+import com.elvano.sdk.gtarcade.module.base.GtaUser;
+import com.elvano.sdk.gtarcade.module.base.response.BaseResponse;
+
+/**
+ * 注册帐号返回的实体类
+ *
+ */
+public class GtaRegisterResponse extends BaseResponse {
+
+    private static final long serialVersionUID = -1508105424656988185L;
+
+    @JSONField(name = "data")
+    private GtaUser           user;
+
+    public GtaUser getUser() {
+        return user;
+    }
+
+    public void setUser(GtaUser user) {
+        this.user = user;
+    }
+
+}
