@@ -628,7 +628,7 @@ public class DeviceInfo {
      * @return JSON格式字符串
      */
     public String toJson(Context context) {
-        com.elvano.android.framework.json.JSONObject json = new com.elvano.android.framework.json.JSONObject();
+        com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
         if (context == null) {
             return json.toJSONString();
         }
@@ -679,7 +679,7 @@ public class DeviceInfo {
      * @return JSON格式字符串
      */
     public String toJson2(Context context) {
-        com.elvano.android.framework.json.JSONObject json = new com.elvano.android.framework.json.JSONObject();
+        com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
         if (context == null) {
             return json.toJSONString();
         }
@@ -751,7 +751,7 @@ public class DeviceInfo {
      * @return JSON格式字符串
      */
     public String toMonitorJson(Context context) {
-        com.elvano.android.framework.json.JSONObject json = new com.elvano.android.framework.json.JSONObject();
+        com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
         if (context == null) {
             return json.toJSONString();
         }
@@ -846,7 +846,7 @@ public class DeviceInfo {
      * @return JSON格式字符串
      */
     public String toJsonNetData(Context context) {
-        com.elvano.android.framework.json.JSONObject json = new com.elvano.android.framework.json.JSONObject();
+        com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
         if (context == null) {
             return json.toJSONString();
         }

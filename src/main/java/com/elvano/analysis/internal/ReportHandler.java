@@ -251,7 +251,7 @@ public class ReportHandler {
                     JSONObject temp=null;
                     TimeZone timeZone = TimeZone.getDefault();
                     try {
-                        com.elvano.android.framework.json.JSONObject messageObject=mInProgressDatas.get(index).toJson();
+                        com.alibaba.fastjson.JSONObject messageObject=mInProgressDatas.get(index).toJson();
                         temp = new JSONObject(messageObject.get("extra").toString());
                         temp.put("tag","collect_sdk_event_log");
                         temp.put("log_type","sdk_event");
@@ -283,7 +283,7 @@ public class ReportHandler {
                     AnalysisLog.v(TAG, "添加 一个新版的，topic为："+event_label+"日志");
                     extraObject = null;
                     try {
-                        com.elvano.android.framework.json.JSONObject messageObject = mInProgressDatas.get(index).toJson();
+                        com.alibaba.fastjson.JSONObject messageObject = mInProgressDatas.get(index).toJson();
                         extraObject = new JSONObject(messageObject.get("extra").toString());
 
                         if (messageObject.get("create_time") != null) {
@@ -309,7 +309,7 @@ public class ReportHandler {
                     AnalysisLog.v(TAG, "添加 collect_sdk_client_report，topic为："+event_label+"日志");
                     extraObject = null;
                     try {
-                        com.elvano.android.framework.json.JSONObject messageObject=mInProgressDatas.get(index).toJson();
+                        com.alibaba.fastjson.JSONObject messageObject=mInProgressDatas.get(index).toJson();
                         extraObject = new JSONObject(messageObject.get("extra").toString());
                         extraObject.put("tag","collect_sdk_client_report");
                         extraObject.put("log_type","clientreport");
@@ -343,7 +343,7 @@ public class ReportHandler {
                     AnalysisLog.v(TAG, "添加一个普通的，topic为："+event_label+"日志");
                     extraObject = null;
                     try {
-                        com.elvano.android.framework.json.JSONObject messageObject=mInProgressDatas.get(index).toJson();
+                        com.alibaba.fastjson.JSONObject messageObject=mInProgressDatas.get(index).toJson();
                         int i = -1;
                         switch (event_label_base_64){
                             case "U3VwZXJTREtfTXViYW8=":
@@ -769,7 +769,7 @@ public class ReportHandler {
     /**
      * 添加公有参数
      */
-    private com.elvano.android.framework.json.JSONObject addCommonParams(com.elvano.android.framework.json.JSONObject topicMessage, boolean isReport) {
+    private com.alibaba.fastjson.JSONObject addCommonParams(com.alibaba.fastjson.JSONObject topicMessage, boolean isReport) {
         try {
             if (topicMessage.containsKey("extra")) {
 
@@ -788,7 +788,7 @@ public class ReportHandler {
                     return topicMessage;
                 }
 
-                com.elvano.android.framework.json.JSONObject extraJson = com.elvano.android.framework.json.JSONObject.parseObject(extra);
+                com.alibaba.fastjson.JSONObject extraJson = com.alibaba.fastjson.JSONObject.parseObject(extra);
                 extraJson.put("elvano_id", OpenIdUtils.getInstance().getElvanoId(mContext));
 
                 extraJson.put("shumei_id",OpenIdUtils.getInstance().getShumeiId(mContext));

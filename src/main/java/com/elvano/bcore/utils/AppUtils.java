@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.elvano.analysis.internal.OpenIdUtils;
 import com.elvano.analysis.yzid.YZIDManager;
-import com.elvano.android.framework.json.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.base.BCoreModuleManager;
 import com.elvano.bcore.module.config.ConfigVersion;

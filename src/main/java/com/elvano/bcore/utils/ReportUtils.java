@@ -1,7 +1,7 @@
 package com.elvano.bcore.utils;
 
 import com.elvano.android.framework.http.RequestParams;
-import com.elvano.android.framework.json.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import com.elvano.bcore.base.BCoreModuleManager;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.mellerel.bcore.platform;
 
 import com.mellerel.bcore.platform.internal.PlatformData;
-import com.elvano.android.framework.json.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.module.stat.StatsInternal;
 

@@ -86,7 +86,7 @@ public class ToolsHandler{
 
 		// 1.如果不是海外SDK,提示程序错误
 		if(!BCoreUrls.getInstance().isForeign()){
-			com.elvano.android.framework.json.JSONObject map = new com.elvano.android.framework.json.JSONObject();
+			com.alibaba.fastjson.JSONObject map = new com.alibaba.fastjson.JSONObject();
 			map.put("code", -1);
 			map.put("msg", "当前非海外游戏，请联系@SDK处理，或确认国内游戏是否需要接入。");
 			ToolsModule.getInstance().getModuleListener().onModule("tools", "getDeviceCheckInfo", map.toJSONString());
@@ -96,7 +96,7 @@ public class ToolsHandler{
 
 		// 2.读取 deviceCheck 域名配置
 		if(mToolsSDKObject == null){
-			com.elvano.android.framework.json.JSONObject map = new com.elvano.android.framework.json.JSONObject();
+			com.alibaba.fastjson.JSONObject map = new com.alibaba.fastjson.JSONObject();
 			map.put("code", -1);
 			map.put("msg", "config文件不存在，请检查");
 			ToolsModule.getInstance().getModuleListener().onModule("tools", "getDeviceCheckInfo", map.toJSONString());
@@ -112,7 +112,7 @@ public class ToolsHandler{
 		}
 
 		if(deviceCheckUrl == null){
-			com.elvano.android.framework.json.JSONObject map = new com.elvano.android.framework.json.JSONObject();
+			com.alibaba.fastjson.JSONObject map = new com.alibaba.fastjson.JSONObject();
 			map.put("code", -1);
 			map.put("msg", "config文件中，deviceCheck不存在，请检查");
 			ToolsModule.getInstance().getModuleListener().onModule("tools", "getDeviceCheckInfo", map.toJSONString());
@@ -149,16 +149,16 @@ public class ToolsHandler{
 
 				int status = -1;
 				try{
-					com.elvano.android.framework.json.JSONObject msgJson = JsonUtils.parseObject(responseInfo);
+					com.alibaba.fastjson.JSONObject msgJson = JsonUtils.parseObject(responseInfo);
 					status = msgJson.getIntValue("status");
 					msg = msgJson.getString("message");
 					dataStr = msgJson.getString("data");
 
-				} catch(com.elvano.android.framework.json.JSONException e){
+				} catch(com.alibaba.fastjson.JSONException e){
 					e.printStackTrace();
 				}
 
-				com.elvano.android.framework.json.JSONObject resultJson = new com.elvano.android.framework.json.JSONObject();
+				com.alibaba.fastjson.JSONObject resultJson = new com.alibaba.fastjson.JSONObject();
 				if(status == 0){
 					resultJson.put("code", 1);
 					resultJson.put("msg", "success");
@@ -173,7 +173,7 @@ public class ToolsHandler{
 			@Override
 			public void onFailure(HttpException error, String msg){
 				Log.d("getDeviceCheckInfo", "getDeviceCheckInfo:onFailure: " + msg);
-				com.elvano.android.framework.json.JSONObject resultJson = new com.elvano.android.framework.json.JSONObject();
+				com.alibaba.fastjson.JSONObject resultJson = new com.alibaba.fastjson.JSONObject();
 				resultJson.put("code", -1);
 				resultJson.put("msg", error.toString());
 				ToolsModule.getInstance().getModuleListener().onModule("tools", "getDeviceCheckInfo", resultJson.toJSONString());
@@ -190,7 +190,7 @@ public class ToolsHandler{
 		String solution_key = ConfigHandler.getInstance().getConfigInfo("solution_key", "");
 
 		if(mToolsSDKObject == null){
-			com.elvano.android.framework.json.JSONObject map = new com.elvano.android.framework.json.JSONObject();
+			com.alibaba.fastjson.JSONObject map = new com.alibaba.fastjson.JSONObject();
 			map.put("code", -1);
 			map.put("msg", "config文件不存在，请检查");
 			ToolsModule.getInstance().getModuleListener().onModule("tools", "getClientIPInfo", map.toJSONString());
@@ -207,7 +207,7 @@ public class ToolsHandler{
 		}
 
 		if(clientIpForeign == null || clientIpChina == null){
-			com.elvano.android.framework.json.JSONObject map = new com.elvano.android.framework.json.JSONObject();
+			com.alibaba.fastjson.JSONObject map = new com.alibaba.fastjson.JSONObject();
 			map.put("code", -1);
 			map.put("msg", "config文件中，参数不存在，请检查");
 			ToolsModule.getInstance().getModuleListener().onModule("tools", "getClientIPInfo", map.toJSONString());
@@ -237,15 +237,15 @@ public class ToolsHandler{
 				String msg = "访问服务器失败，json解析出错: " + responseInfo;
 				int status = -1;
 				try{
-					com.elvano.android.framework.json.JSONObject msgJson = JsonUtils.parseObject(responseInfo);
+					com.alibaba.fastjson.JSONObject msgJson = JsonUtils.parseObject(responseInfo);
 					status = msgJson.getIntValue("status");
 					msg = msgJson.getString("msg");
 
-				} catch(com.elvano.android.framework.json.JSONException e){
+				} catch(com.alibaba.fastjson.JSONException e){
 					e.printStackTrace();
 				}
 
-				com.elvano.android.framework.json.JSONObject resultJson = new com.elvano.android.framework.json.JSONObject();
+				com.alibaba.fastjson.JSONObject resultJson = new com.alibaba.fastjson.JSONObject();
 				if(status == 1){
 					resultJson.put("code", 1);
 					resultJson.put("msg", "success");
@@ -262,7 +262,7 @@ public class ToolsHandler{
 				super.onFailure(error, msg);
 				BCoreLog.w("getClientIPInfo failed: " + msg);
 				BCoreLog.v(Log.getStackTraceString(error));
-				com.elvano.android.framework.json.JSONObject resultJson = new com.elvano.android.framework.json.JSONObject();
+				com.alibaba.fastjson.JSONObject resultJson = new com.alibaba.fastjson.JSONObject();
 				resultJson.put("code", BCoreCode.TOOLS_IPINFO_FAILURE);
 				resultJson.put("msg", error.toString());
 				ToolsModule.getInstance().getModuleListener().onModule("tools", "getClientIPInfo", resultJson.toJSONString());
@@ -279,7 +279,7 @@ public class ToolsHandler{
 		String solution_key = ConfigHandler.getInstance().getConfigInfo("solution_key", "");
 
 		if(mToolsSDKObject == null){
-			com.elvano.android.framework.json.JSONObject map = new com.elvano.android.framework.json.JSONObject();
+			com.alibaba.fastjson.JSONObject map = new com.alibaba.fastjson.JSONObject();
 			map.put("code", -1);
 			map.put("msg", "config文件不存在，请检查");
 			ToolsModule.getInstance().getModuleListener().onModule("tools", "getClientIPInfoJson", map.toJSONString());
@@ -296,7 +296,7 @@ public class ToolsHandler{
 		}
 
 		if(clientIpForeign == null || clientIpChina == null){
-			com.elvano.android.framework.json.JSONObject map = new com.elvano.android.framework.json.JSONObject();
+			com.alibaba.fastjson.JSONObject map = new com.alibaba.fastjson.JSONObject();
 			map.put("code", -1);
 			map.put("msg", "config文件中，参数不存在，请检查");
 			ToolsModule.getInstance().getModuleListener().onModule("tools", "getClientIPInfoJson", map.toJSONString());
@@ -326,15 +326,15 @@ public class ToolsHandler{
 				String msg = "访问服务器失败，json解析出错: " + responseInfo;
 				int status = -1;
 				try{
-					com.elvano.android.framework.json.JSONObject msgJson = JsonUtils.parseObject(responseInfo);
+					com.alibaba.fastjson.JSONObject msgJson = JsonUtils.parseObject(responseInfo);
 					status = msgJson.getIntValue("status");
 					msg = msgJson.getString("msg");
 
-				} catch(com.elvano.android.framework.json.JSONException e){
+				} catch(com.alibaba.fastjson.JSONException e){
 					e.printStackTrace();
 				}
 
-				com.elvano.android.framework.json.JSONObject resultJson = new com.elvano.android.framework.json.JSONObject();
+				com.alibaba.fastjson.JSONObject resultJson = new com.alibaba.fastjson.JSONObject();
 				if(status == 1){
 					resultJson.put("code", 1);
 					resultJson.put("msg", "success");
@@ -352,7 +352,7 @@ public class ToolsHandler{
 				super.onFailure(error, msg);
 				BCoreLog.w("getClientIPInfoJson failed: " + msg);
 				BCoreLog.v(Log.getStackTraceString(error));
-				com.elvano.android.framework.json.JSONObject resultJson = new com.elvano.android.framework.json.JSONObject();
+				com.alibaba.fastjson.JSONObject resultJson = new com.alibaba.fastjson.JSONObject();
 				resultJson.put("code", BCoreCode.TOOLS_IPINFO_FAILURE);
 				resultJson.put("msg", error.toString());
 				ToolsModule.getInstance().getModuleListener().onModule("tools", "getClientIPInfoJson", resultJson.toJSONString());
@@ -463,7 +463,7 @@ public class ToolsHandler{
 	}
 
 	public String getDeviceInfo(final Map<String, Object> map){
-		com.elvano.android.framework.json.JSONObject deviceInfo = new com.elvano.android.framework.json.JSONObject();
+		com.alibaba.fastjson.JSONObject deviceInfo = new com.alibaba.fastjson.JSONObject();
 		try{
 			deviceInfo.put("android_id", DeviceUtil.getDeviceId(ToolsModule.getInstance().getActivity()));
 			deviceInfo.put("imei", DeviceUtil.getDeviceId(ToolsModule.getInstance().getActivity()));
@@ -604,7 +604,7 @@ public class ToolsHandler{
 				@Override
 				public void onClick(Button view){
 					if(ToolsModule.getInstance().getModuleListener() != null){
-						com.elvano.android.framework.json.JSONObject map = new com.elvano.android.framework.json.JSONObject();
+						com.alibaba.fastjson.JSONObject map = new com.alibaba.fastjson.JSONObject();
 						map.put("code", 1);
 						map.put("msg", "success");
 						map.put("data", view.getText().toString());
@@ -749,7 +749,7 @@ public class ToolsHandler{
 		String key = params.get("key").toString();
 		String value = params.get("value").toString();
 
-		com.elvano.android.framework.json.JSONObject writeJSON;
+		com.alibaba.fastjson.JSONObject writeJSON;
 		try{
 			FileInputStream fileInputStream = new FileInputStream(resultfile);
 			byte[] buffer = new byte[1024];
@@ -761,7 +761,7 @@ public class ToolsHandler{
 			fileInputStream.close();
 
 			if(TextUtils.isEmpty(str.toString())){
-				writeJSON = new com.elvano.android.framework.json.JSONObject();
+				writeJSON = new com.alibaba.fastjson.JSONObject();
 			} else{
 				writeJSON = JsonUtils.parseObject(str.toString());
 			}
@@ -811,7 +811,7 @@ public class ToolsHandler{
 
 		String key = params.get("key").toString();
 
-		com.elvano.android.framework.json.JSONObject writeJSON;
+		com.alibaba.fastjson.JSONObject writeJSON;
 		try{
 			FileInputStream fileInputStream = new FileInputStream(resultfile);
 			byte[] buffer = new byte[1024];
@@ -823,7 +823,7 @@ public class ToolsHandler{
 			fileInputStream.close();
 
 			if(TextUtils.isEmpty(str.toString())){
-				writeJSON = new com.elvano.android.framework.json.JSONObject();
+				writeJSON = new com.alibaba.fastjson.JSONObject();
 			} else{
 				writeJSON = JsonUtils.parseObject(str.toString());
 			}
@@ -862,7 +862,7 @@ public class ToolsHandler{
 	}
 
 	public void getStoreReview(final Map<String, Object> params){
-		com.elvano.android.framework.json.JSONObject map = new com.elvano.android.framework.json.JSONObject();
+		com.alibaba.fastjson.JSONObject map = new com.alibaba.fastjson.JSONObject();
 		map.put("code", BCoreCode.TOOLS_IPINFO_FAILURE);
 
 		try{
@@ -874,7 +874,7 @@ public class ToolsHandler{
 				request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>(){
 					@Override
 					public void onComplete(Task<ReviewInfo> task){
-						com.elvano.android.framework.json.JSONObject result = new com.elvano.android.framework.json.JSONObject();
+						com.alibaba.fastjson.JSONObject result = new com.alibaba.fastjson.JSONObject();
 						result.put("code", BCoreCode.TOOLS_IPINFO_FAILURE);
 
 						if(task.isSuccessful()){
@@ -885,7 +885,7 @@ public class ToolsHandler{
 									@Override
 									public void onComplete(Task<Void> task){
 										BCoreLog.d("app内应用谷歌评价弹窗关闭");
-										com.elvano.android.framework.json.JSONObject result = new com.elvano.android.framework.json.JSONObject();
+										com.alibaba.fastjson.JSONObject result = new com.alibaba.fastjson.JSONObject();
 										result.put("code", 1);
 										result.put("msg", "app内应用谷歌评价弹窗关闭");
 										ToolsModule.getInstance().getModuleListener().onModule("tools", "getStoreReview", result.toJSONString());

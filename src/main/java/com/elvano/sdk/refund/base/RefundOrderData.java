@@ -1,6 +1,6 @@
 package com.elvano.sdk.refund.base;
 
-import com.elvano.android.framework.json.annotation.JSONField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;

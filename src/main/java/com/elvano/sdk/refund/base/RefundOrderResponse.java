@@ -1,6 +1,6 @@
 package com.elvano.sdk.refund.base;
 
-import com.elvano.android.framework.json.annotation.JSONField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 功能描述:退款单详细信息的返回对象</p>

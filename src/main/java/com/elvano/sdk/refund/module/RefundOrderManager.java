@@ -8,7 +8,7 @@ import com.elvano.android.framework.JsonUtils;
 import com.elvano.android.framework.exception.HttpException;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.client.HttpRequest;
-import com.elvano.android.framework.json.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import com.elvano.sdk.refund.RefundSdkActivity;
 import com.elvano.sdk.refund.RefundSdkManager;
 import com.elvano.sdk.refund.base.RefundOrderData;

@@ -79,9 +79,9 @@ public class PluginImpl extends PlatformTmp {
     private String getExtra() {
         Map<String, String> stats_data = PlatformData.getInstance().getStatsData();
         String deviceInfoStr = AnalysisSDK.getInstance().getDeviceInfo(activity);
-        com.elvano.android.framework.json.JSONObject extraJO = null;
+        com.alibaba.fastjson.JSONObject extraJO = null;
         if (TextUtils.isEmpty(deviceInfoStr)) {
-            extraJO = new com.elvano.android.framework.json.JSONObject();
+            extraJO = new com.alibaba.fastjson.JSONObject();
         } else {
             extraJO = JsonUtils.parseObject(deviceInfoStr);
         }

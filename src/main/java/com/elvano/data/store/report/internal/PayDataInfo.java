@@ -2,7 +2,7 @@ package com.elvano.data.store.report.internal;
 
 import android.text.TextUtils;
 
-import com.elvano.android.framework.json.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.Serializable;
 

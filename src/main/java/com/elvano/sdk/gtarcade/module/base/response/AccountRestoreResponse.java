@@ -1,6 +1,6 @@
 package com.elvano.sdk.gtarcade.module.base.response;
 
-import com.elvano.android.framework.json.annotation.JSONField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class AccountRestoreResponse extends BaseResponse {
 
