@@ -8,9 +8,10 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.elvano.analysis.AnalysisLog;
+import com.elvano.analysis.yzid.AnalysisLog;
 import com.elvano.analysis.AnalysisSDK;
 import com.elvano.analysis.callback.OnHttpRequestCallback;
+import com.elvano.bcore.base.BaseUrls;
 import com.elvano.android.framework.CryptUtils;
 import com.elvano.android.framework.HttpUtils;
 

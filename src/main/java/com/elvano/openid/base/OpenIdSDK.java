@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ishumei.smantifraud.SmAntiFraud;
-import com.elvano.openid.base.utils.OpenIdSharedPreferences;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -61,7 +60,7 @@ public class OpenIdSDK {
      * 初始化数美
      */
     public void initShumeiId(final Context context, String gameId) {
-        String shumeiId = OpenIdSharedPreferences.getSaveString(context,
+        String shumeiId = com.elvano.analysis.internal.Tools.getSaveString(context,
                 "elvano_device_id_sp_name", "shumei_id");
         if (!TextUtils.isEmpty(shumeiId)) {
             Log.d("analysis", "SM不为空");
@@ -89,7 +88,7 @@ public class OpenIdSDK {
                     @Override
                     public void onSuccess(String s) {
                         if (!TextUtils.isEmpty(s)) {
-                            OpenIdSharedPreferences.createSaveString(context, "elvano_device_id_sp_name",
+                            com.elvano.analysis.internal.Tools.createSaveString(context, "elvano_device_id_sp_name",
                                     "shumei_id", s);
                             Log.d("analysis", "SM onSuccess SDKVersion: " +
                                     SmAntiFraud.getSDKVersion());
@@ -119,7 +118,7 @@ public class OpenIdSDK {
     public String getShumeiId(Context context) {
         String shumeiId = "";
         try {
-            shumeiId = OpenIdSharedPreferences.getSaveString(context,
+            shumeiId = com.elvano.analysis.internal.Tools.getSaveString(context,
                     "elvano_device_id_sp_name", "shumei_id");
         } catch (Throwable t) {
             Log.i("analysis", "getSM error: " + t.getMessage());

@@ -3,7 +3,7 @@ package com.mellerel.forgoogle.view.common;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 
-import com.mellerel.forgoogle.util.LayoutUtils;
+import com.mellerel.bcore.platform.internal.common.tools.LayoutUtils;
 
 /**
  * 圆角背景

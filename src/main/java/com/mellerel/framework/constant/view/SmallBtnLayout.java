@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mellerel.bcore.platform.internal.common.tools.LayoutUtils;
-import com.mellerel.framework.constant.DrawableUtils;
+import com.mellerel.forgoogle.util.DrawableUtils;
 import com.mellerel.framework.constant.RoundCorner;
 
 public class SmallBtnLayout extends LinearLayout {
