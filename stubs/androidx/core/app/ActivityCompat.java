@@ -1,0 +1,17 @@
+// Stand-in for androidx.core.app.ActivityCompat (androidx.core, served only as an AAR that needs Android's
+// Gradle resource merging): permission request and rationale, done by the Android framework.
+package androidx.core.app;
+
+import android.app.Activity;
+
+import androidx.core.content.ContextCompat;
+
+public class ActivityCompat extends ContextCompat {
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+
+    public static boolean shouldShowRequestPermissionRationale(Activity activity, String permission) {
+        return activity.shouldShowRequestPermissionRationale(permission);
+    }
+}
