@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.prinodor.gnms.GNMSDK;
+import com.elvano.analysis.internal.Tools;
 import com.prinodor.gnms.fuction.executor.PingExecutor;
 
 import java.util.concurrent.Executor;
@@ -48,7 +49,7 @@ public class DeviceInfo {
     private String pingInfo;
     private String newDeviceId;
 
-    public interface DbmCallback {
+    public interface DbmCallback extends com.elvano.analysis.internal.DeviceInfo.DbmCallback {
         void onNetDbm(String result);
     }
 

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.elvano.analysis.yzid.MD5Utils;
 import com.prinodor.gnms.base.GNMSLog;
 import com.prinodor.gnms.callback.BaseHttpCallback;
 import com.prinodor.gnms.fuction.exception.HttpException;

@@ -3,6 +3,7 @@ package com.prinodor.gnms.fuction.utils;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.elvano.analysis.yzid.MD5Utils;
 import com.prinodor.gnms.base.GNMSLog;
 import com.prinodor.gnms.base.NetworkListener;
 import com.prinodor.gnms.callback.BaseHttpCallback;

@@ -1,0 +1,77 @@
+package com.prinodor.gnms.bean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 一次http请求各阶段的时间记录
+ */
+public class NetworkTraceBean {
+
+    public static final String CALL_START = "callStart";
+    public static final String CALL_END = "callEnd";
+    public static final String DNS_START = "dnsStart";
+    public static final String DNS_END = "dnsEnd";
+    public static final String CONNECT_START = "connectStart";
+    public static final String CONNECT_END = "connectEnd";
+    public static final String SECURE_CONNECT_START = "secureConnectStart";
+    public static final String SECURE_CONNECT_END = "secureConnectEnd";
+    public static final String REQUEST_HEADERS_START = "requestHeadersStart";
+    public static final String REQUEST_HEADERS_END = "requestHeadersEnd";
+    public static final String REQUEST_BODY_START = "requestBodyStart";
+    public static final String REQUEST_BODY_END = "requestBodyEnd";
+    public static final String RESPONSE_HEADERS_START = "responseHeadersStart";
+    public static final String RESPONSE_HEADERS_END = "responseHeadersEnd";
+    public static final String RESPONSE_BODY_START = "responseBodyStart";
+    public static final String RESPONSE_BODY_END = "responseBodyEnd";
+
+    public static final String TRACE_NAME_TOTAL = "Total Time";
+    public static final String TRACE_NAME_DNS = "DNS";
+    public static final String TRACE_NAME_SECURE_CONNECT = "Secure Connect";
+    public static final String TRACE_NAME_CONNECT = "Connect";
+    public static final String TRACE_NAME_REQUEST_HEADERS = "Request Headers";
+    public static final String TRACE_NAME_REQUEST_BODY = "Request Body";
+    public static final String TRACE_NAME_RESPONSE_HEADERS = "Response Headers";
+    public static final String TRACE_NAME_RESPONSE_BODY = "Response Body";
+    public static final String TRACE_NAME_TCP_HANDSHAKE = "TCP Handshake";
+    public static final String TRACE_NAME_TRANSFER_TIME = "Transfer Time";
+    public static final String TRACE_NAME_DOWNLOAD_TIME = "Download Time";
+
+    private final Map<String, Long> networkEventsMap = new HashMap<>();
+    private final Map<String, Long> traceItemList = new HashMap<>();
+    private String ip;
+    private int status;
+    private long downloadSize;
+
+    public Map<String, Long> getNetworkEventsMap() {
+        return networkEventsMap;
+    }
+
+    public Map<String, Long> getTraceItemList() {
+        return traceItemList;
+    }
+
+    public String getIp() {
+        return ip;
+    }
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public long getDownloadSize() {
+        return downloadSize;
+    }
+
+    public void setDownloadSize(long downloadSize) {
+        this.downloadSize = downloadSize;
+    }
+}
