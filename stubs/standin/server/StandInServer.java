@@ -38,6 +38,8 @@ import javax.net.ssl.SSLContext;
 public final class StandInServer {
     /** Each area's routes: a class with a static register() that calls route(...). */
     private static final String[] ROUTES = {
+        "standin.server.GServerRoutes",
+        "standin.server.PushRoutes",
     };
 
     /** Answer of one path: a String, byte[] or any object (written as JSON). */

@@ -382,7 +382,7 @@ public class GServerSDK {
 	    }
 	 
 	 public void queryGameServers(Context context, String gameId, String opId, String opGameId, int pageSize, int pageIndex, GServerCallBack callback, JSONArray backJson){
-		 queryGameServers(context, gameId, opId,opGameId, 0, 0, "", callback,backJson);
+		 queryGameServers(context, gameId, opId,opGameId, pageSize, pageIndex, "", callback,backJson);
 	 }
 	 
 	 public void queryGameServers(final Context context, final String gameId, final String opId, final String opGameId, final int pageSize, final int pageIndex, final String packageId, final GServerCallBack callback, JSONArray okJson) {

@@ -806,7 +806,7 @@ public class XSDKHandler {
         backColums.put("op_sid");
         Activity activity = XSDKModule.getInstance().getActivity();
         final String packageID = "";
-        GServerSDK.getInstance().checkRoleWithUserId(activity, ygameid, opid, osdkuserid, opgameid, packageID, backColums, new GSRolesCallBack() {
+        GServerSDK.getInstance().checkRoleWithUserId(activity, ygameid, opid, opgameid, osdkuserid, packageID, backColums, new GSRolesCallBack() {
 
             @Override
             public void onSuccess(List<GSGameRole> result) {
