@@ -27,11 +27,11 @@ import com.mellerel.forgoogle.bean.GoogleOOAPOrder;
 import com.mellerel.forgoogle.bean.GoogleProductDetails;
 import com.mellerel.forgoogle.constant.Constants;
 import com.mellerel.forgoogle.view.activity.GoogleOOAPOrderActivity;
-import com.mellerel.framework.MelleRelManager;
+import com.elvano.bcore.base.BCoreModuleManager;
 import com.mellerel.framework.data.PlatformConfig;
 import com.mellerel.framework.data.SdkConfig;
-import com.mellerel.framework.util.DeviceUtil;
-import com.mellerel.framework.util.StringUtil;
+import com.elvano.bcore.utils.DeviceUtil;
+import com.elvano.bcore.utils.StringUtil;
 import com.elvano.android.framework.crypt.Md5;
 import com.elvano.bcore.base.BCoreLog;
 
@@ -335,7 +335,7 @@ public class BillingManager implements PurchasesUpdatedListener
                             if (purchases != null && purchases.size() > 0)
                             {
                                 BCoreLog.d(String.format("查询消耗型商品购买未消费结果: %s", purchases.get(0).toString()));
-                                onQueryPurchasesResponse(purchases, false, isShowOoapOrders);
+                                BillingManager.this.onQueryPurchasesResponse(purchases, false, isShowOoapOrders);
                             }
                         }else {
                             PluginBase.getInstance().setLog("error", "response not ok code:" + code + ",-10202");
@@ -358,7 +358,7 @@ public class BillingManager implements PurchasesUpdatedListener
                                 if (purchases != null && purchases.size() > 0)
                                 {
                                     BCoreLog.d(String.format(" 查询长度: %s 查询订阅结果: %s", purchases.size(), purchases.get(0).toString()));
-                                    onQueryPurchasesResponse(purchases, true, isShowOoapOrders);
+                                    BillingManager.this.onQueryPurchasesResponse(purchases, true, isShowOoapOrders);
                                 }
                             }else {
                                 PluginBase.getInstance().setLog("error", "response not ok code:" + code + ",-10202");
@@ -493,7 +493,7 @@ public class BillingManager implements PurchasesUpdatedListener
                 orderID = Md5.getMD5(userInfo.getAccountId() + purchaseTime);
             }
             Map<String, String> builder = PluginBase.getInstance().setParam(purchaseData, signatureData, userInfo.getAccountId(), userInfo.getServerId(), "", "0", DeviceUtil
-                    .getDeviceID(mActivity), userInfo.getRoleId(), "", mellerelOrderId, "1", confId, sdkId, productId, orderID, "custom_data", selectData);
+                    .getDeviceId(mActivity), userInfo.getRoleId(), "", mellerelOrderId, "1", confId, sdkId, productId, orderID, "custom_data", selectData);
             if ((System.currentTimeMillis() - getPayMellerelOrderIdTime()) <= 60000L && !TextUtils.isEmpty(getPayMellerelOrderId()) &&
                     getPayMellerelOrderId().equals(mellerelOrderId) && isShowOoapOrders)
             {
@@ -668,7 +668,7 @@ public class BillingManager implements PurchasesUpdatedListener
                     finalPrice = price.substring(lastIndex + 1);
                 }
                 Map<String, String> builder = PluginBase.getInstance().setParam(purchaseJson, signatureJson, userInfo.getAccountId(), userInfo.getServerId(), "", finalPrice,
-                        DeviceUtil.getDeviceIDNew(MelleRelManager.getInstance().getActivity()),
+                        DeviceUtil.getDeviceIDNew(BCoreModuleManager.getInstance().getActivity()),
                         userInfo.getRoleId(), oapOrders.getDetails().getDescription(), mellerelId, "1", confId, sdkId, productId, orderId, "{\"elvano_integration_product\":1}", selectData);
 
                 PayHandler.getInstance().addPurchase(purchaseToken, builder);

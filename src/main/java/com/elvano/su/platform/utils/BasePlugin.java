@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import com.mellerel.framework.CallBackListenerManager;
+import com.mellerel.bcore.platform.PlatformCallbackHandler;
 import com.mellerel.framework.data.GameData;
 import com.mellerel.framework.platform.MelleRelPlatformTemplate;
-import com.mellerel.framework.util.MelleRelLog;
+import com.elvano.bcore.base.BCoreLog;
 
 /**
  * 插件模板类
@@ -17,162 +17,162 @@ import com.mellerel.framework.util.MelleRelLog;
 public abstract class BasePlugin extends MelleRelPlatformTemplate {
 	protected String TAG = getClass().getName();
 	public void attachBaseContext(Context base) {
-		MelleRelLog.d(TAG, "attachBaseContext");
+		BCoreLog.d(TAG, "attachBaseContext");
 	}
 
 	public void applicationOnCreate(Context context) {
-		MelleRelLog.d(TAG, "applicationOnCreate");
+		BCoreLog.d(TAG, "applicationOnCreate");
 	}
 
 	public void onPauseGame(GameData game) {
-		MelleRelLog.d(TAG, "onPauseGame");
+		BCoreLog.d(TAG, "onPauseGame");
 	}
 
 	public void onResumeGame(GameData game) {
-		MelleRelLog.d(TAG, "onResumeGame");
+		BCoreLog.d(TAG, "onResumeGame");
 	}
 
 	public void onStopGame(GameData game) {
-		MelleRelLog.d(TAG, "onStopGame");
+		BCoreLog.d(TAG, "onStopGame");
 	}
 
 	public void onStartGame(GameData game) {
-		MelleRelLog.d(TAG, "onStartGame");
+		BCoreLog.d(TAG, "onStartGame");
 	}
 
 	public void onRestartGame() {
-		MelleRelLog.d(TAG, "onRestartGame");
+		BCoreLog.d(TAG, "onRestartGame");
 	}
 
 	public void onNewIntent(Intent intent) {
-		MelleRelLog.d(TAG, "onNewIntent");
+		BCoreLog.d(TAG, "onNewIntent");
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data,
 			GameData game) {
-		MelleRelLog.d(TAG, "onActivityResult");
+		BCoreLog.d(TAG, "onActivityResult");
 	}
 
 	public void onSaveInstanceState(Bundle outState) {
-		MelleRelLog.d(TAG, "onSaveInstanceState");
+		BCoreLog.d(TAG, "onSaveInstanceState");
 	}
 
 	public void onConfigurationChanged(Configuration newConfig) {
-		MelleRelLog.d(TAG, "onConfigurationChanged");
+		BCoreLog.d(TAG, "onConfigurationChanged");
 	}
 
 	public void onDestroy() {
-		MelleRelLog.d(TAG, "onDestroy");
+		BCoreLog.d(TAG, "onDestroy");
 	}
 
 	public boolean hasForum() {
-		MelleRelLog.d(TAG, "hasForum:false");
+		BCoreLog.d(TAG, "hasForum:false");
 		return false;
 	}
 
 	public void openForum(GameData game) {
-		MelleRelLog.d(TAG, "openForum");
+		BCoreLog.d(TAG, "openForum");
 	}
 
 	public boolean hasPlatformCenter() {
-		MelleRelLog.d(TAG, "hasPlatformCenter:false");
+		BCoreLog.d(TAG, "hasPlatformCenter:false");
 		return false;
 	}
 
 	public void enterPlatformCenter(GameData game) {
-		MelleRelLog.d(TAG, "enterPlatformCenter");
+		BCoreLog.d(TAG, "enterPlatformCenter");
 	}
 
 	public boolean hasCustomerService() {
-		MelleRelLog.d(TAG, "hasCustomerService:false");
+		BCoreLog.d(TAG, "hasCustomerService:false");
 		return false;
 	}
 
 	public void enterCustomerService(GameData game) {
-		MelleRelLog.d(TAG, "enterCustomerService");
+		BCoreLog.d(TAG, "enterCustomerService");
 	}
 
 	public boolean hasFloatWindow() {
-		MelleRelLog.d(TAG, "hasFloatWindow:false");
+		BCoreLog.d(TAG, "hasFloatWindow:false");
 		return false;
 	}
 
 	public void openFloatWindow(int align, int offsetY, GameData game) {
-		MelleRelLog.d(TAG, "openFloatWindow");
+		BCoreLog.d(TAG, "openFloatWindow");
 	}
 
 	public void closeFloatWindow() {
-		MelleRelLog.d(TAG, "closeFloatWindow");
+		BCoreLog.d(TAG, "closeFloatWindow");
 	}
 
 	public void onEnterGame(GameData game) {
-		MelleRelLog.d(TAG, "onEnterGame");
+		BCoreLog.d(TAG, "onEnterGame");
 	}
 
 	public void onCreatRole(GameData game) {
-		MelleRelLog.d(TAG, "onCreatRole");
+		BCoreLog.d(TAG, "onCreatRole");
 	}
 
 	public void onLevelUp(GameData game) {
-		MelleRelLog.d(TAG, "onLevelUp");
+		BCoreLog.d(TAG, "onLevelUp");
 	}
 
 	public boolean hasFastLogin() {
-		MelleRelLog.d(TAG, "hasFastLogin");
+		BCoreLog.d(TAG, "hasFastLogin");
 		return false;
 	}
 
 	public void login(GameData game) {
-		MelleRelLog.d(TAG, "login");
+		BCoreLog.d(TAG, "login");
 	}
 
 	public void fastLogin(GameData game) {
-		MelleRelLog.d(TAG, "fastLogin");
+		BCoreLog.d(TAG, "fastLogin");
 	}
 
 	public void fastLoginMode2(GameData game) {
-		MelleRelLog.d(TAG, "fastLoginMode2");
+		BCoreLog.d(TAG, "fastLoginMode2");
 	}
 
 	public void setActivity(Activity activity) {
-		MelleRelLog.d(TAG, "setActivity");
+		BCoreLog.d(TAG, "setActivity");
 	}
 
 	public void onExitGame(GameData gameData) {
-		MelleRelLog.d(TAG, "onExitGame");
+		BCoreLog.d(TAG, "onExitGame");
 	}
 
 	public Boolean isGuest() {
-		MelleRelLog.d(TAG, "isGuest:false");
+		BCoreLog.d(TAG, "isGuest:false");
 		return false;
 	}
 
 	public void upGradeGuest() {
-		MelleRelLog.d(TAG, "upGradeGuest");
+		BCoreLog.d(TAG, "upGradeGuest");
 	}
 
 	public void onGameInitEnd() {
-		MelleRelLog.d(TAG, "onGameInitEnd");
+		BCoreLog.d(TAG, "onGameInitEnd");
 	}
 
 	public void onGameCheckVersionBegin() {
-		MelleRelLog.d(TAG, "onGameCheckVersionBegin");
+		BCoreLog.d(TAG, "onGameCheckVersionBegin");
 	}
 
 	public void onGameCheckVersionEnd(boolean haveNew) {
-		MelleRelLog.d(TAG, "onGameCheckVersionEnd");
+		BCoreLog.d(TAG, "onGameCheckVersionEnd");
 	}
 
 	public void onEnterLoginView() {
-		MelleRelLog.d(TAG, "onEnterLoginView");
+		BCoreLog.d(TAG, "onEnterLoginView");
 	}
 
 	public void onOpenMainPage(GameData gameData) {
-		MelleRelLog.d(TAG, "onOpenMainPage");
+		BCoreLog.d(TAG, "onOpenMainPage");
 	}
 
 	public void callOtherFunction(String method, String params) {
-		MelleRelLog.d(TAG, "callOtherFunction");
-		CallBackListenerManager.getInstance().callOtherFunctionResult(method, params, 1);
+		BCoreLog.d(TAG, "callOtherFunction");
+		PlatformCallbackHandler.getInstance().callOtherFunctionResult(method, params, 1);
 	}
 }

@@ -2,9 +2,9 @@ package com.elvano.su.platform.utils;
 
 import android.text.TextUtils;
 
-import com.mellerel.framework.CallBackListenerManager;
+import com.mellerel.bcore.platform.PlatformCallback;
 import com.mellerel.framework.data.GameData;
-import com.mellerel.framework.util.MelleRelLog;
+import com.elvano.bcore.base.BCoreLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,10 +65,10 @@ public class BaseTools {
 				return tmp;
 			} else {
 				if (isPay) {
-					CallBackListenerManager.getInstance().callPayResult(
+					PlatformCallback.getInstance().payResult(
 							"opSid is invalid:" + tmp, -10204);
 				} else {
-					MelleRelLog.d(TAG, "opSid is invalid:" + tmp);
+					BCoreLog.d(TAG, "opSid is invalid:" + tmp);
 				}
 				return null;
 			}
@@ -82,19 +82,19 @@ public class BaseTools {
 					return tmp2;
 				} else {
 					if (isPay) {
-						CallBackListenerManager.getInstance().callPayResult(
+						PlatformCallback.getInstance().payResult(
 								"serverId is invalid:" + tmp2,
 								-10204);
 					} else {
-						MelleRelLog.d(TAG, "serverId is invalid:" + tmp2);
+						BCoreLog.d(TAG, "serverId is invalid:" + tmp2);
 					}
 				}
 			} else {
 				if (isPay) {
-					CallBackListenerManager.getInstance().callPayResult(
+					PlatformCallback.getInstance().payResult(
 							"serverId is invalid:" + tmp, -10204);
 				} else {
-					MelleRelLog.d(TAG, "serverId is invalid:" + tmp);
+					BCoreLog.d(TAG, "serverId is invalid:" + tmp);
 				}
 			}
 		}

@@ -3,14 +3,15 @@ package com.elvano.su.platform.utils;
 import com.mellerel.framework.ErrorCode;
 import com.mellerel.framework.IHttpRequestJsonCallBack;
 import com.mellerel.framework.MelleRelHttpApi;
-import com.mellerel.framework.MelleRelManager;
+import com.elvano.bcore.base.BCoreModuleManager;
+import com.elvano.bcore.utils.AppUtils;
 import com.mellerel.framework.MelleRelPublicVariables;
-import com.mellerel.framework.MelleRelUrlManager;
+import com.elvano.bcore.base.BCoreUrls;
 import com.mellerel.framework.data.PlatformConfig;
 import com.mellerel.framework.platform.IGetOrderIdCallBack;
 import com.mellerel.framework.platform.IVerifyCallBack;
-import com.mellerel.framework.util.ProgressBarUtil;
-import com.mellerel.framework.util.MelleRelLog;
+import com.elvano.bcore.utils.ProgressBarUtil;
+import com.elvano.bcore.base.BCoreLog;
 import com.mellerel.framework.util.MelleRelStatLog;
 import com.elvano.android.framework.CryptUtils;
 
@@ -25,51 +26,51 @@ public class DomainComImpl {
 
     public static void loginVerify(String userId, String token,
             final IVerifyCallBack callBack) {
-        MelleRelLog.d(sLogTag, "loginVerify");
+        BCoreLog.d(sLogTag, "loginVerify");
         MelleRelStatLog.log(MelleRelStatLog.StatType.CUSTOM,
                 MelleRelPublicVariables.STAT_EVENT_LOGIN_VERIFY_BEGIN, "", "");
-        MelleRelLog.d(sLogTag, "loginVerify: 打开progressBar");
-        ProgressBarUtil.showProgressBar(MelleRelManager.getInstance()
+        BCoreLog.d(sLogTag, "loginVerify: 打开progressBar");
+        ProgressBarUtil.showProgressBar(BCoreModuleManager.getInstance()
                 .getActivity());
-        MelleRelLog.d(sLogTag, "loginVerify: 开始拼接http参数");
+        BCoreLog.d(sLogTag, "loginVerify: 开始拼接http参数");
         Map<String, String> param = new HashMap<String, String>();
         param.put("user_id", userId);
         param.put("token", token);
         param.put(
                 "data",
-                CryptUtils.base64Encode(MelleRelManager.getInstance()
+                CryptUtils.base64Encode(AppUtils
                         .getDeviceData().getBytes()));
         // 不把token写进日志
-        MelleRelLog.d(sLogTag, "loginParam=" + param.keySet().toString());
-        String[] apiList = MelleRelUrlManager.getInstance().getLoginVerifyUrls();
-        MelleRelLog.d(sLogTag, "loginVerify: 拼接完毕，开始http请求");
+        BCoreLog.d(sLogTag, "loginParam=" + param.keySet().toString());
+        String[] apiList = BCoreUrls.getInstance().getLoginVerifyUrls();
+        BCoreLog.d(sLogTag, "loginVerify: 拼接完毕，开始http请求");
         DomainHttpApi api = new DomainHttpApi();
         api.send(MelleRelHttpApi.MelleRelHttpMethod.POST, apiList, param, new IHttpRequestJsonCallBack() {
             @Override
             public void callBack(JSONObject jsonObject) {
-                MelleRelLog.d(sLogTag, "loginVerify: http回调");
+                BCoreLog.d(sLogTag, "loginVerify: http回调");
                 int status;
                 String msg;
                 try {
-                    MelleRelLog.d(sLogTag, "loginVerify: 开始解析static msg");
+                    BCoreLog.d(sLogTag, "loginVerify: 开始解析static msg");
                     status = jsonObject.getInt("status");
                     msg = jsonObject.getString("msg");
                 } catch (Exception e) {
                     e.printStackTrace();
                     msg = e.getMessage();
-                    MelleRelLog.d(sLogTag, "loginVerify: 登录验证失败");
+                    BCoreLog.d(sLogTag, "loginVerify: 登录验证失败");
                     status = ErrorCode.LOGIN_VERIFY_JSON_ERROR;
                 }
                 if (status == ErrorCode.SUCCESS) {
                     msg = jsonObject.toString();
-                    MelleRelLog.d(sLogTag, "loginVerify: 登录验证成功");
+                    BCoreLog.d(sLogTag, "loginVerify: 登录验证成功");
                 }
                 if (callBack != null) {
-                    MelleRelLog.d(sLogTag, "loginVerify: 开始调用httpcallback");
+                    BCoreLog.d(sLogTag, "loginVerify: 开始调用httpcallback");
                     callBack.callBack(status, msg);
                 }
-                MelleRelLog.d(sLogTag, "loginVerify: 关闭progressBar");
-                ProgressBarUtil.hideProgressBar(MelleRelManager.getInstance()
+                BCoreLog.d(sLogTag, "loginVerify: 关闭progressBar");
+                ProgressBarUtil.hideProgressBar(BCoreModuleManager.getInstance()
                         .getActivity());
             }
         });
@@ -95,8 +96,8 @@ public class DomainComImpl {
             String productId, String productName, String roleId,
             String time, String customData,
             final IGetOrderIdCallBack callBack) {
-        MelleRelLog.d(sLogTag, "getOrderId");
-        MelleRelLog.d(sLogTag, "getOrderId: 开始拼接http参数");
+        BCoreLog.d(sLogTag, "getOrderId");
+        BCoreLog.d(sLogTag, "getOrderId: 开始拼接http参数");
         Map<String, String> param = new HashMap<String, String>();
         param.put("user_id", userId);
         param.put(
@@ -107,7 +108,7 @@ public class DomainComImpl {
         param.put("server_id", serverId);
         param.put(
                 "channel_id",
-                channelId == 0 ? MelleRelManager.getInstance()
+                channelId == 0 ? AppUtils
                         .getChannelId() : String.valueOf(channelId));
         param.put("amount", String.valueOf(amount));
         param.put("device_id", deviceId);
@@ -117,39 +118,39 @@ public class DomainComImpl {
         param.put("game_role_id", roleId);
         param.put("time", time);
         param.put("custom_data", customData);
-        param.put("data", CryptUtils.base64Encode(MelleRelManager.getInstance().getDeviceData().getBytes()));
+        param.put("data", CryptUtils.base64Encode(AppUtils.getDeviceData().getBytes()));
         if(!PlatformConfig.getInstance().getData("scheme_id", "").equals("")){
             param.put("scheme_id", PlatformConfig.getInstance().getData("scheme_id", ""));
         }
-        MelleRelLog.d(sLogTag, "payParam=" + param.toString());
-        String[] apiList = MelleRelUrlManager.getInstance().getOrderIDUrls();
-        MelleRelLog.d(sLogTag, "getOrderId: 拼接http参数结束，开始http请求");
+        BCoreLog.d(sLogTag, "payParam=" + param.toString());
+        String[] apiList = BCoreUrls.getInstance().getOrderIDUrls();
+        BCoreLog.d(sLogTag, "getOrderId: 拼接http参数结束，开始http请求");
         DomainHttpApi api = new DomainHttpApi();
         api.send(MelleRelHttpApi.MelleRelHttpMethod.POST, apiList, param, new IHttpRequestJsonCallBack() {
             @Override
             public void callBack(JSONObject jsonObject) {
                 String msg = "";
                 int status = 0;
-                MelleRelLog.d(sLogTag, "getOrderId: http回调");
+                BCoreLog.d(sLogTag, "getOrderId: http回调");
                 String orderId = "";
                 try {
-                    MelleRelLog.d(sLogTag, "getOrderId: 开始解析static msg orderid");
+                    BCoreLog.d(sLogTag, "getOrderId: 开始解析static msg orderid");
                     status = jsonObject.getInt("status");
                     if (status != ErrorCode.SUCCESS) {
-                        MelleRelLog.d(sLogTag, "getOrderId: 获取订单号失败");
+                        BCoreLog.d(sLogTag, "getOrderId: 获取订单号失败");
                         msg = jsonObject.getString("msg");
                     } else {
                         orderId = jsonObject.getString("orderId");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    MelleRelLog.d(sLogTag, "getOrderId: 解析崩溃获取订单号失败");
+                    BCoreLog.d(sLogTag, "getOrderId: 解析崩溃获取订单号失败");
                     status = ErrorCode.GET_ORDER_ID_JSON_ERROR;
                     msg = e.getMessage();
                 }
-                MelleRelLog.d(sLogTag, "json result :" + jsonObject.toString() + ",status=" + status + ", msg=" + msg);
+                BCoreLog.d(sLogTag, "json result :" + jsonObject.toString() + ",status=" + status + ", msg=" + msg);
                 if (callBack != null) {
-                    MelleRelLog.d(sLogTag, "getOrderId: http回调");
+                    BCoreLog.d(sLogTag, "getOrderId: http回调");
                     callBack.callBack(status, jsonObject != null ? jsonObject.toString() : msg, orderId);
                 }
             }

@@ -7,7 +7,7 @@ import com.mellerel.framework.MelleRelHttpApi;
 import com.mellerel.framework.MelleRelPublicVariables;
 import com.mellerel.framework.url.China;
 import com.mellerel.framework.url.Test;
-import com.mellerel.framework.util.MelleRelLog;
+import com.elvano.bcore.base.BCoreLog;
 import com.elvano.android.framework.crypt.Base64;
 
 import java.util.Map;
@@ -59,7 +59,7 @@ public class DomainHttpApi extends MelleRelHttpApi{
 
     private String getDomain(String url){
         String retUrl = url;
-        MelleRelLog.d("result","original url："+retUrl);
+        BCoreLog.d("result","original url："+retUrl);
         if (MelleRelPublicVariables.SP_URL_TYPE == MelleRelPublicVariables.SP_URL_TYPE_CHINA) {
             if (TextUtils.isEmpty(realStr) || TextUtils.isEmpty(tempStr)) {
                 if (1 == PluginDomain.getDomainType()) {
@@ -74,7 +74,7 @@ public class DomainHttpApi extends MelleRelHttpApi{
                     tempStr = new String(Base64.decode(tempStr));
                 }catch (Exception e){
                   //老framework没有做base64加密
-                    MelleRelLog.d(TAG, "老framework没有做base64加密");
+                    BCoreLog.d(TAG, "老framework没有做base64加密");
                 }
             }
         } else if (MelleRelPublicVariables.SP_URL_TYPE == MelleRelPublicVariables.SP_URL_TYPE_TEST) {
@@ -91,7 +91,7 @@ public class DomainHttpApi extends MelleRelHttpApi{
                     tempStr = new String(Base64.decode(tempStr));
                 }catch (Exception e){
                   //老framework没有做base64加密
-                    MelleRelLog.d(TAG, "老framework没有做base64加密");
+                    BCoreLog.d(TAG, "老framework没有做base64加密");
                 }
             }
         } else {

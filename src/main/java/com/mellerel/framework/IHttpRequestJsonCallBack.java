@@ -1,0 +1,7 @@
+package com.mellerel.framework;
+
+import org.json.JSONObject;
+
+public interface IHttpRequestJsonCallBack {
+    void callBack(JSONObject result);
+}
