@@ -1,4 +1,4 @@
-package com.elvano.sdk.refund.common.view;
+package com.elvano.sdk.gtarcade.common.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,0 +1,9 @@
+package com.elvano.sdk.gtarcade.common.oauth.facebook;
+
+import com.elvano.sdk.gtarcade.common.oauth.OAuthUser;
+
+public class FacebookUser extends OAuthUser {
+    public String getOAuthTypeName() {
+        return "facebook";
+    }
+}

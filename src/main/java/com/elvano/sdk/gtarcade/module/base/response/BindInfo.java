@@ -1,0 +1,35 @@
+package com.elvano.sdk.gtarcade.module.base.response;
+
+import java.io.Serializable;
+
+public class BindInfo implements Serializable {
+    private static final long serialVersionUID = 1938405592846130724L;
+
+    private String uuid;
+    private String type;
+    private String email;
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+}
