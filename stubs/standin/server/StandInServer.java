@@ -39,6 +39,8 @@ public final class StandInServer {
     /** Each area's routes: a class with a static register() that calls route(...). */
     private static final String[] ROUTES = {
         "standin.server.GServerRoutes",
+        "standin.server.PlatformRoutes",
+        "standin.server.AnalysisRoutes",
         "standin.server.PushRoutes",
         "standin.server.GnmsRoutes",
     };

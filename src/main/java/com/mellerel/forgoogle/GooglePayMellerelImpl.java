@@ -98,7 +98,7 @@ public class GooglePayMellerelImpl extends PlatformTmp implements BillingManager
             public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
                 if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK || list == null) {
                     PlatformCallback.getInstance().extraResult(Constants.CALLBACK_TYPE_GETPRODUCTSINFO,
-                            Constants.CHANNEL_RESULT_ERROR, billingResult.getDebugMessage());
+                            Constants.CHANNEL_RESULT_ERROR, "code=" + billingResult.getResponseCode());
                     return;
                 }
                 JSONArray products = new JSONArray();

@@ -84,7 +84,7 @@ public class UserAgreementCenterLayout extends RelativeLayout {
 
         WebView oneWebView = createOneWebView(context);
 
-        Map<String, Object> map = PlatformData.getInstance().getStatsData();
+        Map<String, String> map = PlatformData.getInstance().getStatsData();
         String game_id = (String) map.get("game_id");
         String game_id2 = PlatformHandler.getInstance().getLoginSdkId();
 
