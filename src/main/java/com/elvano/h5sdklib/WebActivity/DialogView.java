@@ -36,7 +36,7 @@ import com.elvano.h5sdklib.share.SharePage;
 import com.elvano.h5sdklib.speech.SpeechSdk;
 import com.elvano.h5sdklib.speech.callback.SAudioCallBack;
 import com.elvano.h5sdklib.speech.callback.SPlayCallBack;
-import com.elvano.h5sdklib.utils.Base64Utils;
+import com.elvano.android.framework.CryptUtils;
 import com.elvano.h5sdklib.utils.BitmapBase64;
 import com.elvano.h5sdklib.utils.BitmapUpload;
 import com.elvano.h5sdklib.utils.Config;
@@ -310,7 +310,7 @@ public class DialogView extends RelativeLayout implements View.OnClickListener {
      * @param params 自定义参数
      */
     public void commonProtocolCallback(String params) {
-        String callBackParams = Base64Utils.encode(params.getBytes()).replaceAll("[\\s*\t\n\r]", "");
+        String callBackParams = CryptUtils.base64Encode(params.getBytes()).replaceAll("[\\s*\t\n\r]", "");
         String callBackFucAndParams = JSCache.getCallBackUrl(commonProtocolJsFunc, callBackParams);
         Message message = new Message();
         message.what = 0;
@@ -408,7 +408,7 @@ public class DialogView extends RelativeLayout implements View.OnClickListener {
                             e.printStackTrace();
                         }
                         String params = jsonObject.toString();
-                        String extendParam = Base64Utils.encode(params.getBytes()).replaceAll("[\\s*\t\n\r]", "");
+                        String extendParam = CryptUtils.base64Encode(params.getBytes()).replaceAll("[\\s*\t\n\r]", "");
                         String extendCallbackUrl = JSCache.getCallBackUrl(extendCallBack, extendParam);
                         if (webView != null) {
                             webView.loadUrl(extendCallbackUrl);

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.elvano.android.framework.CryptUtils;
 import com.elvano.android.framework.HttpUtils;
 import com.elvano.android.framework.exception.HttpException;
 import com.elvano.android.framework.http.RequestParams;
@@ -93,7 +94,7 @@ public class BitmapUpload {
 			byte[] encrypted = RSAUtils.encryptData(jsonToken.toString()
 					.getBytes(), publicKey);
 			// Base64编码
-			String jsonString = Base64Utils.encode(encrypted);
+			String jsonString = CryptUtils.base64Encode(encrypted);
 			params.addBodyParameter("token", jsonString);
 			new HttpUtils().send(HttpRequest.HttpMethod.POST, IMAGE_UPLOAD_URL, params,
 					new RequestCallBack<String>() {

@@ -2,6 +2,7 @@ package com.elvano.h5sdklib.utils;
 
 import android.app.Activity;
 
+import com.elvano.android.framework.CryptUtils;
 import com.elvano.android.framework.HttpUtils;
 import com.elvano.android.framework.exception.HttpException;
 import com.elvano.android.framework.http.RequestParams;
@@ -52,7 +53,7 @@ public class RecordUpload {
 
             PublicKey publicKey = RSAUtils.loadPublicKey(act.getResources().getAssets().open("rsa_public_key.pem"));
             byte[] encryptByte = RSAUtils.encryptData(rsaJson.toString().getBytes(), publicKey);
-            String afterEncrypt = Base64Utils.encode(encryptByte);
+            String afterEncrypt = CryptUtils.base64Encode(encryptByte);
             //end token
 
             params.addBodyParameter("token",afterEncrypt);
