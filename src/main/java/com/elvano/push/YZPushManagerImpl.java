@@ -11,8 +11,8 @@ import com.elvano.push.bcore.entity.BackGameEntity;
 import com.elvano.push.bcore.listener.YZPushListener;
 import com.elvano.push.bcore.module.BaseLocalPush;
 import com.elvano.push.bcore.module.BaseRemotePush;
-import com.elvano.pushUtils.utils.GsonUtils;
-import com.elvano.pushUtils.utils.LogUtils;
+import com.prinodor.gnms.fuction.utils.GsonUtils;
+import com.elvano.android.framework.util.LogUtils;
 import com.elvano.pushUtils.utils.PackageUtils;
 import com.elvano.pushUtils.utils.ReflectUtil;
 

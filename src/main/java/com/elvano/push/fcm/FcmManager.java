@@ -21,9 +21,8 @@ import com.elvano.push.bcore.manager.YZUserManager;
 import com.elvano.push.bcore.module.BaseRemotePush;
 import com.elvano.push.bcore.util.FcmUtils;
 import com.elvano.push.bcore.util.HttpUtils;
-import com.elvano.pushUtils.utils.GsonUtils;
-import com.elvano.pushUtils.utils.LogUtils;
-import com.elvano.pushUtils.utils.StringUtils;
+import com.prinodor.gnms.fuction.utils.GsonUtils;
+import com.elvano.android.framework.util.LogUtils;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -70,13 +69,13 @@ public class FcmManager extends BaseRemotePush {
             LogUtils.w("registerPush params is empty");
             return;
         }
-        userManager.setLang(StringUtils.toString(params.get("lang")));
+        userManager.setLang(com.elvano.sdk.refund.common.util.Tools.toString(params.get("lang")));
         if (params.get("showType") != null) {
             showType = Integer.parseInt(params.get("showType").toString());
         }
         //存储showType
 
-        com.elvano.pushUtils.utils.PreferenceTools.saveInt(mActivity, "showType", showType);
+        PreferenceTools.saveInt(mActivity, "showType", showType);
     }
 
     @Override
@@ -94,7 +93,7 @@ public class FcmManager extends BaseRemotePush {
                 Log.e(TAG, "init: " + e.toString());
             }
         }
-        long tokenTime = com.elvano.pushUtils.utils.PreferenceTools.getLong(activity, "token_time");
+        long tokenTime = PreferenceTools.getLong(activity, "token_time");
         long now_Time = System.currentTimeMillis() / 1000;
         boolean isOpenPush = FcmUtils.isNotificationEnabled(mActivity);
         if (now_Time > tokenTime + 3600) {
@@ -111,7 +110,7 @@ public class FcmManager extends BaseRemotePush {
                 }
             });
         } else {
-            report_token = com.elvano.pushUtils.utils.PreferenceTools.getString(activity, "report_token");
+            report_token = PreferenceTools.getString(activity, "report_token");
             if (!isOpenPush) {
                 checkPushStatus();
             }
@@ -157,7 +156,7 @@ public class FcmManager extends BaseRemotePush {
             LogUtils.e("bindUser failed,params is null");
             return;
         }
-        String userId = StringUtils.toString(params.get("osdk_user_id"));
+        String userId = com.elvano.sdk.refund.common.util.Tools.toString(params.get("osdk_user_id"));
         if (TextUtils.isEmpty(userId)) {
             LogUtils.e("bind user failed, osdk_user_id is empty");
             return;

@@ -19,7 +19,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.elvano.push.bcore.config.YZConfig;
 import com.elvano.push.bcore.manager.YZUserManager;
 import com.elvano.push.bcore.util.FcmUtils;
-import com.elvano.pushUtils.utils.LogUtils;
+import com.elvano.android.framework.util.LogUtils;
 
 import java.util.Map;
 
@@ -56,7 +56,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             handleNow(data);
         }
 
-        int showType = com.elvano.pushUtils.utils.PreferenceTools.getInt(getApplicationContext(), "showType");
+        int showType = PreferenceTools.getInt(getApplicationContext(), "showType");
         if (remoteMessage != null && remoteMessage.getNotification() != null) {
             if (showType != 1) {
                 sendNotification(type, openUrl, remoteMessage.getNotification());

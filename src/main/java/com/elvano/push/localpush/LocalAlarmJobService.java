@@ -6,7 +6,7 @@ import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.ComponentName;
 
-import com.elvano.pushUtils.utils.LogUtils;
+import com.elvano.android.framework.util.LogUtils;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.elvano.pushUtils.utils.LogUtils;
+import com.elvano.android.framework.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;

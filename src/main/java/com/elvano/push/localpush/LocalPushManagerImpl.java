@@ -5,9 +5,8 @@ import android.content.Intent;
 
 import com.elvano.push.bcore.config.YZRequestConfig;
 import com.elvano.push.bcore.entity.BackGameEntity;
-import com.elvano.pushUtils.utils.GsonUtils;
-import com.elvano.pushUtils.utils.LogUtils;
-import com.elvano.pushUtils.utils.PreferenceTools;
+import com.prinodor.gnms.fuction.utils.GsonUtils;
+import com.elvano.android.framework.util.LogUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +43,6 @@ public class LocalPushManagerImpl extends LocalPushManager {
 
         dbManager = DBManager.getInstance(activity);
         sendReciever();
-        PreferenceTools.init(Config.SP_NAME);
 
         //通过intent 知道是否收到点击手机通知栏事件
         dealIntent(activity.getIntent());

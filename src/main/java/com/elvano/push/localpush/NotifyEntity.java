@@ -1,9 +1,9 @@
 package com.elvano.push.localpush;
 
-import com.elvano.pushUtils.db.annotation.Column;
-import com.elvano.pushUtils.db.annotation.Id;
-import com.elvano.pushUtils.db.annotation.Table;
-import com.elvano.pushUtils.utils.GsonUtils;
+import com.elvano.android.framework.db.annotation.Column;
+import com.elvano.android.framework.db.annotation.Id;
+import com.elvano.android.framework.db.annotation.Table;
+import com.prinodor.gnms.fuction.utils.GsonUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;

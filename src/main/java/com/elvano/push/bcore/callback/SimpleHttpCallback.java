@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.elvano.pushUtils.callback.BaseHttpCallback;
-import com.elvano.pushUtils.utils.LogUtils;
-import com.elvano.pushUtils.utils.YZUtils;
+import com.elvano.android.framework.util.LogUtils;
+import com.prinodor.gnms.fuction.utils.YZUtils;
 
 import java.net.UnknownHostException;
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.elvano.push.localpush.LocalUtils;
-import com.elvano.pushUtils.utils.LogUtils;
+import com.elvano.android.framework.util.LogUtils;
 
 public class FcmUtils {
 

@@ -12,7 +12,7 @@ import com.elvano.push.bcore.callback.WPTokenCallback;
 import com.elvano.push.bcore.config.YZRequestConfig;
 import com.elvano.push.bcore.manager.YZUserManager;
 import com.elvano.push.fcm.PreferenceTools;
-import com.elvano.pushUtils.utils.LogUtils;
+import com.elvano.android.framework.util.LogUtils;
 
 import java.io.IOException;
 import java.util.Map;
