@@ -1,10 +1,9 @@
 /*
  * Stand-in for the report servers the analytics and data-store SDKs call (com.elvano.analysis.internal.ReportHandler,
- * com.elvano.data.store.report.internal.DataReportHandler, AnalysisSDK.getHttpDNS, analysis Tools.getIPAndLocalDNS):
+ * com.elvano.data.store.report.internal.DataReportHandler, analysis Tools.getIPAndLocalDNS):
  * /api/collect_log takes a batch (the Base64 body re-mapped through the SDK's character table) and keeps its rows,
  * answering code 0, or 999 while busy is set by a test's own call; /api/collections takes pay rows whose sign is
- * the SDK's MD5 sign of now_time (code 1, else 0); /dns-query answers a DNS-over-HTTPS JSON for the name asked,
- * resolved here; /cdn-cgi/trace echoes the caller's address.
+ * the SDK's MD5 sign of now_time (code 1, else 0); /cdn-cgi/trace echoes the caller's address.
  */
 package standin.server;
 
@@ -12,7 +11,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -36,7 +34,6 @@ public final class AnalysisRoutes {
     public static void register() {
         StandInServer.route("/api/collect_log", AnalysisRoutes::collectLog);
         StandInServer.route("/api/collections", AnalysisRoutes::collections);
-        StandInServer.route("/dns-query", AnalysisRoutes::dnsQuery);
         StandInServer.route("/cdn-cgi/trace", AnalysisRoutes::trace);
     }
 
@@ -83,31 +80,6 @@ public final class AnalysisRoutes {
         }
         json.put("code", 1);
         json.put("msg", "ok, " + data.size() + " rows");
-        return json;
-    }
-
-    private static Object dnsQuery(StandInServer.Request r) {
-        String name = r.param("name");
-        JSONObject question = new JSONObject();
-        question.put("name", name);
-        question.put("type", 1);
-        JSONObject json = new JSONObject();
-        json.put("Question", new JSONArray(java.util.Collections.singletonList(question)));
-        try {
-            JSONArray answers = new JSONArray();
-            for (InetAddress address : InetAddress.getAllByName(name)) {
-                JSONObject answer = new JSONObject();
-                answer.put("name", name);
-                answer.put("type", 1);
-                answer.put("TTL", 60);
-                answer.put("data", address.getHostAddress());
-                answers.add(answer);
-            }
-            json.put("Status", 0);
-            json.put("Answer", answers);
-        } catch (Exception e) {
-            json.put("Status", 3);
-        }
         return json;
     }
 

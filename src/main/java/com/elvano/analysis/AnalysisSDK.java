@@ -26,7 +26,7 @@ public class AnalysisSDK {
 
     private static final String VERSION = "3.1.1";
 
-    private static final String HTTP_DNS_URL = "https://cloudflare-dns.com/dns-query?type=A&name=";
+    private static final String HTTP_DNS_URL = "https://dns.google/resolve?type=A&name=";
 
     /** 用户是否已授权(隐私合规)，授权后才采集设备信息和上报 */
     public boolean isHttpReport = false;
@@ -137,12 +137,10 @@ public class AnalysisSDK {
     }
 
     /**
-     * HTTP DNS 解析(DNS over HTTPS，JSON 格式)，失败时回调空串
+     * HTTP DNS 解析(Google Public DNS over HTTPS，JSON 格式)，失败时回调空串
      */
     public void getHttpDNS(String host, final OnHttpDnsCallback callback) {
-        Map<String, String> headers = new HashMap<>();
-        headers.put("accept", "application/dns-json");
-        ReportHandler.getInstance().httpRequest(HTTP_DNS_URL + host, headers, new OnHttpRequestCallback() {
+        ReportHandler.getInstance().httpRequest(HTTP_DNS_URL + host, new OnHttpRequestCallback() {
             @Override
             public void onResult(String result) {
                 if (callback != null) {

@@ -65,6 +65,7 @@ public class PlatformCallback {
         BCoreLog.v("ret=" + ret + ", result=" + result);
         if (1 == ret) {
             PlatformData.getInstance().updateLoginData(result);
+            StatsInternal.getInstance().startTimerReport("heartbeat");
             setStatsParams("LoginCallBack", "登录回调成功", ret, result);
             StatsInternal.getInstance().reportMelleRelFunnel("LoginCallBack", "1", "登录回调成功",
                     PlatformData.getInstance().getFunnelStatsData());

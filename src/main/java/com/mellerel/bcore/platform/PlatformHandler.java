@@ -437,12 +437,14 @@ public class PlatformHandler {
     }
 
     public void onResume() {
+        StatsInternal.getInstance().resumeTimerReport();
         for (PlatformTmp plugin : plugins()) {
             plugin.onResume();
         }
     }
 
     public void onPause() {
+        StatsInternal.getInstance().pauseTimerReport();
         for (PlatformTmp plugin : plugins()) {
             plugin.onPause();
         }
