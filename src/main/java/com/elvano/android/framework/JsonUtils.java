@@ -16,6 +16,10 @@ public class JsonUtils {
         return JSON.parseObject(text, clazz);
     }
 
+    public static <T> T parseObject(byte[] bytes, Class<T> clazz) {
+        return JSON.parseObject(bytes, clazz);
+    }
+
     public static String toJSONString(Object object) {
         return JSON.toJSONString(object);
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.elvano.android.framework.CryptUtils;
 import com.elvano.android.framework.exception.HttpException;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.client.HttpRequest;
@@ -21,6 +22,7 @@ import com.elvano.sdk.gtarcade.constant.Constants;
 import com.elvano.sdk.gtarcade.module.base.GtaLog;
 import com.elvano.sdk.gtarcade.module.base.OnRequestListener;
 import com.elvano.sdk.gtarcade.module.base.User;
+import com.elvano.sdk.gtarcade.module.base.response.BaseResponse;
 import com.elvano.sdk.gtarcade.module.login.LoginManager;
 
 public final class RegisterManager {
@@ -167,6 +169,86 @@ public final class RegisterManager {
                             listener.onFailed(-1);
                         }
                         guestRegisterFailed(msg, e.getExceptionCode());
+                    }
+                });
+    }
+
+    /**
+     * 注册GTA(邮箱)帐号
+     *
+     * @param verifyToken 极验二次验证返回的 verify_token，图形验证码时为空
+     */
+    public void registerAccount(final Context context, String username, String password, String captcha, String captchaKey,
+                                String verifyToken, final OnRequestListener<User> listener) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("type", "1");
+        params.addBodyParameter("username", username);
+        params.addBodyParameter("password", CryptUtils.getMD5(password));
+        params.addBodyParameter("device_id", Tools.getDeviceId(context));
+        String channelId = SdkManager.getInstance().getConfig().getChannel();
+        if (!TextUtils.isEmpty(channelId)) {
+            params.addBodyParameter("channel_id", channelId);
+        }
+        if (!TextUtils.isEmpty(captcha)) {
+            params.addBodyParameter("captcha", captcha);
+            params.addBodyParameter("captcha_key", captchaKey);
+        }
+        if (!TextUtils.isEmpty(verifyToken)) {
+            params.addBodyParameter("verify_token", verifyToken);
+        }
+        params.addBodyParameter("device_info", Tools.getDeviceInfo(context));
+        Tools.completeRequest(params);
+
+        mHttpUtils.sendRequest(HttpRequest.HttpMethod.POST, "https://sdk.service.example/sdk/v6/register", params,
+                new ProgressRequestCallback<RegisterResponse>(context, Tools.getString(context, "gta_registering")) {
+
+                    @Override
+                    public void onSuccess(RegisterResponse response) {
+                        super.onSuccess(response);
+                        if (null == response) {
+                            ToastUtils.show(context, Tools.getString(context, "gta_data_exception"));
+                            return;
+                        }
+                        if (response.isSuccess()) {
+                            GtaAnalysisUtils.getInstance().reportFirst("RegistrationSuccess", "注册成功", "6");
+                            GtaAnalysisUtils.getInstance().reportSecond("GtaRegisterSuccess", "Gta账号注册成功", "6.1");
+                            listener.onSuccess(response.getUser());
+                        } else {
+                            GtaAnalysisUtils.getInstance().reportFirst("RegistrationFailed", "注册失败", "7");
+                            GtaAnalysisUtils.getInstance().reportSecond("GtaRegisterFailed", "Gta账号注册失败", "7.1", response.getDesc());
+                            if (response.getStatus() == 312 || response.getStatus() == 313) {
+                                registerRisk(context, response.getStatus());
+                            } else {
+                                ToastUtils.show(context, response.getDesc());
+                            }
+                            listener.onFailed(response.getStatus(), response.getDesc());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 手机找回密码：设置新密码
+     */
+    public void passwordSettings(final Context context, String mobile, String mobileCodeKey, String password,
+                                 final OnRequestListener<BaseResponse> listener) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("mobile", mobile);
+        params.addBodyParameter("mobile_code_key", mobileCodeKey);
+        params.addBodyParameter("password", CryptUtils.getMD5(password));
+        Tools.completeRequest(params);
+
+        mHttpUtils.sendRequest(HttpRequest.HttpMethod.POST, "https://sdk.service.example/sdk/v4/resetPassword", params,
+                new ProgressRequestCallback<BaseResponse>(context, Tools.getString(context, "gta_please_wait")) {
+
+                    @Override
+                    public void onSuccess(BaseResponse response) {
+                        super.onSuccess(response);
+                        if (response != null && response.isSuccess()) {
+                            listener.onSuccess(response);
+                        } else {
+                            ToastUtils.show(context, response == null ? Tools.getString(context, "gta_data_exception") : response.getDesc());
+                        }
                     }
                 });
     }
