@@ -351,7 +351,7 @@ public final class SdkManager {
 
     public void enterGame(String serverId, String serverName, int roleLevel, int vipLevel, String roleId, String roleName) {
         if (mGameConfig != null) {
-            mGameConfig.enterGame(serverId, serverName, roleLevel, vipLevel, roleId, roleName);
+            mGameConfig.enterGame(serverId, roleId, roleLevel, vipLevel, roleName, serverName);
         } else {
             GtaLog.d(" enterGame,gta do not init,please enter game again");
         }
@@ -359,7 +359,7 @@ public final class SdkManager {
 
     public void levelUp(String serverId, String serverName, int roleLevel, int vipLevel, String roleId, String roleName) {
         if (mGameConfig != null) {
-            mGameConfig.levelUp(serverId, serverName, roleLevel, vipLevel, roleId, roleName);
+            mGameConfig.levelUp(serverId, roleId, roleLevel, vipLevel, roleName, serverName);
         } else {
             GtaLog.d("levelUp,gta do not init,please enter game again");
         }
