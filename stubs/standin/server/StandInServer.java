@@ -38,6 +38,7 @@ import javax.net.ssl.SSLContext;
 public final class StandInServer {
     /** Each area's routes: a class with a static register() that calls route(...). */
     private static final String[] ROUTES = {
+        "standin.server.CoreRoutes",
     };
 
     /** Answer of one path: a String, byte[] or any object (written as JSON). */
@@ -48,6 +49,8 @@ public final class StandInServer {
     public static final class Request {
         public String method;
         public String host;
+        /** address of the caller */
+        public String remote;
         public String path;
         public String query;
         public byte[] body;
@@ -159,6 +162,7 @@ public final class StandInServer {
         Request request = new Request();
         request.method = exchange.getRequestMethod();
         request.host = exchange.getRequestHeaders().getFirst("Host");
+        request.remote = exchange.getRemoteAddress().getAddress().getHostAddress();
         request.path = exchange.getRequestURI().getPath();
         request.query = exchange.getRequestURI().getRawQuery();
         for (Map.Entry<String, List<String>> e : exchange.getRequestHeaders().entrySet()) {
