@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.elvano.analysis.AnalysisLog;
+import com.elvano.analysis.yzid.AnalysisLog;
 import com.elvano.analysis.AnalysisSDK;
 import com.elvano.analysis.callback.OnIpAndLocalDnsCallback;
 import com.elvano.analysis.callback.OnNetConfigCallback;

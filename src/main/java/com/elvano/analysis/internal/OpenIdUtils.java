@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.elvano.analysis.AnalysisLog;
+import com.elvano.analysis.yzid.AnalysisLog;
 import com.elvano.analysis.AnalysisSDK;
 import com.elvano.openid.base.OpenIdSDK;
 

@@ -8,11 +8,12 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.elvano.analysis.AnalysisLog;
+import com.elvano.analysis.yzid.AnalysisLog;
 import com.elvano.analysis.AnalysisSDK;
 import com.elvano.analysis.callback.OnHttpRequestCallback;
 import com.elvano.android.framework.CryptUtils;
 import com.elvano.android.framework.HttpUtils;
+import com.elvano.bcore.base.BaseUrls;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;

@@ -30,7 +30,7 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.elvano.analysis.AnalysisLog;
+import com.elvano.analysis.yzid.AnalysisLog;
 import com.elvano.analysis.callback.OnHttpRequestCallback;
 import com.elvano.analysis.callback.OnIpAndLocalDnsCallback;
 import com.elvano.analysis.yzid.YZIDUtils;
