@@ -466,6 +466,7 @@ public class MelleRelLibActivity extends UnityPlayerActivity {
         String json = "{\"requestCode\":"+requestCode+",\"state\":"+(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)+"}";
         Log.d("MelleRelLibActivity","onRequestPermissionsResult json:" + json);
         UnityPlayer.UnitySendMessage("[GOTMessageCenter]", "onRequestPermissionsResult", json);
+        MelleRel.lifecycle.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
     protected void showRequestMsg(final Activity activity, final List<String> permissionsList) {
         AlertDialog.Builder builder;

@@ -19,7 +19,7 @@ public class YzSDK {
         MelleRel.init(activity, new OnMelleRelListener() {
             @Override
             public void onCallBack(String module, String method, String json) {
-                JSONObject message = new JSONObject();
+                JSONObject message = new JSONObject(true);
                 message.put("module", module);
                 message.put("method", method);
                 message.put("data", json);
