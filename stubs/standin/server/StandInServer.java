@@ -41,6 +41,7 @@ public final class StandInServer {
         "standin.server.GServerRoutes",
         "standin.server.PushRoutes",
         "standin.server.GnmsRoutes",
+        "standin.server.AdRoutes",
     };
 
     /** Answer of one path: a String, byte[] or any object (written as JSON). */

@@ -3,6 +3,7 @@ package com.elvano.adsdk;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.elvano.adsdk.appsflyer.AppsflyerImplAd;
@@ -267,6 +268,28 @@ public class PluginImplAds extends AdvertTemplate {
         for (AdvertTemplate each : eachAds) {
             try {
                 each.onPause();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        for (AdvertTemplate each : eachAds) {
+            try {
+                each.onNewIntent(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        for (AdvertTemplate each : eachAds) {
+            try {
+                each.onActivityResult(requestCode, resultCode, data);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -23,7 +23,7 @@ import com.elvano.adsdk.base.AdvertHttp;
 import com.elvano.adsdk.base.AdvertLogInfo;
 import com.elvano.adsdk.util.AdLog;
 import com.elvano.adsdk.util.JsonUtil;
-import com.elvano.adsdk.util.Tools;
+import com.elvano.analysis.internal.Tools;
 import com.elvano.analysis.yzid.YZIDManager;
 import com.elvano.bcore.module.ad.AdverCallback;
 import com.elvano.bcore.module.ad.AdvertTemplate;

@@ -10,6 +10,7 @@ import com.elvano.adsdk.base.AdvertHttp;
 import com.elvano.adsdk.base.AdvertLogInfo;
 import com.elvano.adsdk.util.AdLog;
 import com.elvano.adsdk.util.JsonUtil;
+import com.elvano.analysis.internal.Tools;
 import com.elvano.bcore.module.ad.AdvertTemplate;
 
 import java.util.Map;
@@ -60,7 +61,7 @@ public class FacebookImplAd extends AdvertTemplate {
             String eventValue = JsonUtil.getEventValue(eventConfig, extraData);
 
             if (!TextUtils.isEmpty(eventValue) && eventValue.length() > 10) {
-                eventValue = JsonUtil.toBase64fromString(eventValue);
+                eventValue = Tools.toBase64fromString(eventValue);
             }
 
             if (!TextUtils.isEmpty(eventName)) {
