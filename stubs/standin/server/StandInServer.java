@@ -42,6 +42,7 @@ public final class StandInServer {
         "standin.server.PushRoutes",
         "standin.server.GnmsRoutes",
         "standin.server.AdRoutes",
+        "standin.server.H5Routes",
     };
 
     /** Answer of one path: a String, byte[] or any object (written as JSON). */
