@@ -41,7 +41,9 @@ public final class StandInServer {
         "standin.server.GServerRoutes",
         "standin.server.PushRoutes",
         "standin.server.GnmsRoutes",
+        "standin.server.AdRoutes",
         "standin.server.H5Routes",
+        "standin.server.CoreRoutes",
     };
 
     /** Answer of one path: a String, byte[] or any object (written as JSON). */
@@ -52,6 +54,8 @@ public final class StandInServer {
     public static final class Request {
         public String method;
         public String host;
+        /** address of the caller */
+        public String remote;
         public String path;
         public String query;
         public byte[] body;
@@ -163,6 +167,7 @@ public final class StandInServer {
         Request request = new Request();
         request.method = exchange.getRequestMethod();
         request.host = exchange.getRequestHeaders().getFirst("Host");
+        request.remote = exchange.getRemoteAddress().getAddress().getHostAddress();
         request.path = exchange.getRequestURI().getPath();
         request.query = exchange.getRequestURI().getRawQuery();
         for (Map.Entry<String, List<String>> e : exchange.getRequestHeaders().entrySet()) {
