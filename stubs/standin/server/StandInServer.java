@@ -44,6 +44,7 @@ public final class StandInServer {
         "standin.server.AdRoutes",
         "standin.server.H5Routes",
         "standin.server.CoreRoutes",
+        "standin.server.GtarcadeRoutes",
     };
 
     /** Answer of one path: a String, byte[] or any object (written as JSON). */
@@ -62,6 +63,8 @@ public final class StandInServer {
         public final Map<String, String> headers = new LinkedHashMap<>();
         /** query and url-encoded form parameters together */
         public final Map<String, String> params = new LinkedHashMap<>();
+        /** headers a route adds to its answer */
+        public final Map<String, String> answerHeaders = new LinkedHashMap<>();
 
         public String text() {
             return body == null ? "" : new String(body, StandardCharsets.UTF_8);
@@ -211,6 +214,7 @@ public final class StandInServer {
             bytes = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
         System.out.println("stand-in server: " + request + " -> " + status);
+        request.answerHeaders.forEach(exchange.getResponseHeaders()::add);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
