@@ -3,7 +3,7 @@
  * registration (guest and e-mail), account check, image captcha, Geetest second check, password
  * reset by phone, the monitor failure report; Google Public DNS-over-HTTPS (/resolve); and the web
  * pages the SDK opens (pay, user centre, support, contract). Answers are computed from the request;
- * accounts registered are remembered in ACCOUNTS so that the login paths can check them.
+ * accounts registered are remembered in ACCOUNTS (create) so that the login paths can check them.
  */
 package standin.server;
 
@@ -25,37 +25,39 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.imageio.ImageIO;
 
 public final class GtarcadeRoutes {
-    /** an account the server knows */
-    public static final class Account {
-        public final String username;
-        /** as the client sends it at login: guests the password given out, e-mail accounts its MD5 */
-        public volatile String password;
-        public final String uuid;
-        public final int type;
-
-        Account(String username, String password, String uuid, int type) {
-            this.username = username;
-            this.password = password;
-            this.uuid = uuid;
-            this.type = type;
-        }
+    /** One account of the account server. */
+    public static final class Acct {
+        public final String uuid = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        public int type;
+        public String username;
+        /** as the client sends it at login: MD5 for GTA accounts, the plain guest password for guests */
+        public String password;
     }
 
-    /** accounts registered: user name -> account */
-    public static final Map<String, Account> ACCOUNTS = new ConcurrentHashMap<>();
+    static final Map<String, Acct> ACCOUNTS = new ConcurrentHashMap<>();
     /** image captchas shown: captcha key -> code drawn */
     public static final Map<String, String> CAPTCHAS = new ConcurrentHashMap<>();
     /** verify tokens given for passed Geetest checks */
     private static final Set<String> VERIFY_TOKENS = ConcurrentHashMap.newKeySet();
     /** accounts registered per device */
-    private static final Map<String, AtomicInteger> DEVICES = new ConcurrentHashMap<>();
+    private static final Map<String, AtomicInteger> REGISTERED_ON_DEVICE = new ConcurrentHashMap<>();
     /** new passwords set by phone: mobile -> password */
     public static final Map<String, String> MOBILE_PASSWORDS = new ConcurrentHashMap<>();
-    private static final AtomicInteger UUIDS = new AtomicInteger(100000);
+    private static final AtomicInteger GUESTS = new AtomicInteger(100000);
     private static final int ACCOUNTS_PER_DEVICE = 5;
     private static final Random RANDOM = new Random();
 
     private GtarcadeRoutes() {
+    }
+
+    /** Creates an account as the register and upgrade paths do. */
+    public static Acct create(int type, String username, String password) {
+        Acct acct = new Acct();
+        acct.type = type;
+        acct.username = username;
+        acct.password = password;
+        ACCOUNTS.put(username, acct);
+        return acct;
     }
 
     public static void register() {
@@ -125,13 +127,13 @@ public final class GtarcadeRoutes {
 
     private static Object registerAccount(StandInServer.Request r) {
         String device = String.valueOf(r.param("device_id"));
-        if (DEVICES.computeIfAbsent(device, d -> new AtomicInteger()).get() >= ACCOUNTS_PER_DEVICE) {
+        AtomicInteger registered = REGISTERED_ON_DEVICE.computeIfAbsent(device, d -> new AtomicInteger());
+        if (registered.get() >= ACCOUNTS_PER_DEVICE) {
             return answer(313, "too many accounts registered on device " + device);
         }
-        Account account;
+        Acct acct;
         if ("6".equals(r.param("type"))) {
-            String name = "guest" + UUIDS.incrementAndGet();
-            account = new Account(name, Long.toHexString(RANDOM.nextLong()), String.valueOf(UUIDS.get()), 0);
+            acct = create(0, "guest" + GUESTS.incrementAndGet(), Long.toHexString(RANDOM.nextLong()));
         } else {
             String username = r.param("username");
             if (username == null || username.isEmpty() || r.param("password") == null) {
@@ -146,17 +148,16 @@ public final class GtarcadeRoutes {
             if (r.param("verify_token") != null && !VERIFY_TOKENS.remove(r.param("verify_token"))) {
                 return answer(19, "verify token " + r.param("verify_token") + " unknown");
             }
-            account = new Account(username, r.param("password"), String.valueOf(UUIDS.incrementAndGet()), 1);
+            acct = create(1, username, r.param("password"));
         }
-        ACCOUNTS.put(account.username, account);
-        DEVICES.get(device).incrementAndGet();
+        registered.incrementAndGet();
         JSONObject user = new JSONObject();
-        user.put("username", account.username);
-        user.put("uuid", account.uuid);
-        if (account.type == 0) {
-            user.put("password", account.password);
+        user.put("username", acct.username);
+        user.put("uuid", acct.uuid);
+        if (acct.type == 0) {
+            user.put("password", acct.password);
         }
-        JSONObject answer = answer(0, "registered " + account.username);
+        JSONObject answer = answer(0, "registered " + acct.username);
         answer.put("data", user);
         return answer;
     }
