@@ -43,7 +43,10 @@ public final class StandInServer {
         "standin.server.AnalysisRoutes",
         "standin.server.PushRoutes",
         "standin.server.GnmsRoutes",
+        "standin.server.AdRoutes",
         "standin.server.H5Routes",
+        "standin.server.CoreRoutes",
+        "standin.server.GtarcadeRoutes",
     };
 
     /** Answer of one path: a String, byte[] or any object (written as JSON). */
@@ -54,12 +57,16 @@ public final class StandInServer {
     public static final class Request {
         public String method;
         public String host;
+        /** address of the caller */
+        public String remote;
         public String path;
         public String query;
         public byte[] body;
         public final Map<String, String> headers = new LinkedHashMap<>();
         /** query and url-encoded form parameters together */
         public final Map<String, String> params = new LinkedHashMap<>();
+        /** headers a route adds to its answer */
+        public final Map<String, String> answerHeaders = new LinkedHashMap<>();
 
         public String text() {
             return body == null ? "" : new String(body, StandardCharsets.UTF_8);
@@ -165,6 +172,7 @@ public final class StandInServer {
         Request request = new Request();
         request.method = exchange.getRequestMethod();
         request.host = exchange.getRequestHeaders().getFirst("Host");
+        request.remote = exchange.getRemoteAddress().getAddress().getHostAddress();
         request.path = exchange.getRequestURI().getPath();
         request.query = exchange.getRequestURI().getRawQuery();
         for (Map.Entry<String, List<String>> e : exchange.getRequestHeaders().entrySet()) {
@@ -208,6 +216,7 @@ public final class StandInServer {
             bytes = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
         System.out.println("stand-in server: " + request + " -> " + status);
+        request.answerHeaders.forEach(exchange.getResponseHeaders()::add);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -1,7 +1,7 @@
 package com.elvano.analysis.internal;
 
 /**
- * 分析SDK的缓存数据
+ * 统计的缓存值和常量
  */
 public class Constants {
 
@@ -15,16 +15,13 @@ public class Constants {
     public static String packageName = "";
     public static String mFingerprintId = "";
 
-    /**
-     * 按原样上报的topic(Base64): SuperSDK, SuperSDK_Mubao, collect_sdklog_huawei, CPS_178,
-     * collect_sdk_network_info, collect_sdk_client_monitor
-     */
+    /** 普通日志的 topic（event_label 的 Base64） */
     public static String[] TOPIC_ARRAY = {
-            "U3VwZXJTREs=",
-            "U3VwZXJTREtfTXViYW8=",
-            "Y29sbGVjdF9zZGtsb2dfaHVhd2Vp",
-            "Q1BTXzE3OA==",
-            "Y29sbGVjdF9zZGtfbmV0d29ya19pbmZv",
-            "Y29sbGVjdF9zZGtfY2xpZW50X21vbml0b3I="
+            "U3VwZXJTREs=",                             // SuperSDK
+            "U3VwZXJTREtfTXViYW8=",                     // SuperSDK_Mubao
+            "Y29sbGVjdF9zZGtsb2dfaHVhd2Vp",             // collect_sdklog_huawei
+            "Q1BTXzE3OA==",                             // CPS_178
+            "Y29sbGVjdF9zZGtfbmV0d29ya19pbmZv",         // collect_sdk_network_info
+            "Y29sbGVjdF9zZGtfY2xpZW50X21vbml0b3I=",     // collect_sdk_client_monitor
     };
 }

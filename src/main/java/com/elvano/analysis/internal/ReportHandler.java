@@ -14,6 +14,7 @@ import com.elvano.analysis.callback.OnHttpRequestCallback;
 import com.elvano.bcore.base.BaseUrls;
 import com.elvano.android.framework.CryptUtils;
 import com.elvano.android.framework.HttpUtils;
+import com.elvano.bcore.base.BaseUrls;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;

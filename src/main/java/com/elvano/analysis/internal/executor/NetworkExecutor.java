@@ -5,7 +5,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 网络诊断(ping、路由)的后台线程
+ * 网络探测（ping、路由）的后台线程
  */
 public class NetworkExecutor implements Executor {
 
