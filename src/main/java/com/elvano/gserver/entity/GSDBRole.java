@@ -39,14 +39,6 @@ public class GSDBRole {
 	@Column(column = "is_legal")
 	private boolean legal;
 
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public String getGameId() {
 		return gameId;
 	}
@@ -159,16 +151,8 @@ public class GSDBRole {
 		this.loginTime = loginTime;
 	}
 
-	public boolean isMix() {
-		return mix;
-	}
-
 	public void setMix(boolean mix) {
 		this.mix = mix;
-	}
-
-	public boolean isUpdated() {
-		return updated;
 	}
 
 	public void setUpdated(boolean updated) {

@@ -16,10 +16,6 @@ public class GSDBServerResult {
 	private String result;
 	private long resultTime;
 
-	public String getTag() {
-		return tag;
-	}
-
 	public void setTag(String tag) {
 		this.tag = tag;
 	}
