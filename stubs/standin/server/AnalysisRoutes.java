@@ -1,8 +1,9 @@
 /*
  * Stand-in for the report servers the analytics and data-store SDKs call (com.elvano.analysis.internal.ReportHandler,
  * com.elvano.data.store.report.internal.DataReportHandler, analysis Tools.getIPAndLocalDNS):
- * /api/collect_log takes a batch (the Base64 body re-mapped through the SDK's character table) and keeps its rows,
- * answering code 0, or 999 while busy is set by a test's own call; /api/collections takes pay rows whose sign is
+ * /analysis/report, the collector it shares with GNMS, takes the SDK's batch (the Base64 body re-mapped through
+ * the SDK's character table) and keeps its rows, answering code 0, or 999 while busy is set by a test's own call
+ * (a plain JSON array, GNMS's report, is counted as GnmsRoutes does: registered after it, this route answers both); /api/collections takes pay rows whose sign is
  * the SDK's MD5 sign of now_time (code 1, else 0); /cdn-cgi/trace echoes the caller's address.
  */
 package standin.server;
@@ -32,13 +33,19 @@ public final class AnalysisRoutes {
     }
 
     public static void register() {
-        StandInServer.route("/api/collect_log", AnalysisRoutes::collectLog);
+        StandInServer.route("/analysis/report", AnalysisRoutes::collectLog);
         StandInServer.route("/api/collections", AnalysisRoutes::collections);
         StandInServer.route("/cdn-cgi/trace", AnalysisRoutes::trace);
     }
 
     private static Object collectLog(StandInServer.Request r) {
         JSONObject json = new JSONObject();
+        String text = r.text().trim();
+        if (text.isEmpty() || text.startsWith("[") || text.startsWith("{")) {
+            json.put("code", 0);
+            json.put("msg", "received " + (text.startsWith("[") ? JSON.parseArray(text).size() : text.isEmpty() ? 0 : 1));
+            return json;
+        }
         if (busy) {
             json.put("code", 999);
             json.put("msg", "busy");

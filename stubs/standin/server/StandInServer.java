@@ -40,9 +40,9 @@ public final class StandInServer {
     private static final String[] ROUTES = {
         "standin.server.GServerRoutes",
         "standin.server.PlatformRoutes",
-        "standin.server.AnalysisRoutes",
         "standin.server.PushRoutes",
         "standin.server.GnmsRoutes",
+        "standin.server.AnalysisRoutes",
         "standin.server.AdRoutes",
         "standin.server.H5Routes",
         "standin.server.CoreRoutes",

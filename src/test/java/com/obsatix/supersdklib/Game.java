@@ -37,6 +37,8 @@ public final class Game {
     /** Starts the stand-in server and builds MelleRelLibActivity through its lifecycle (YzSDK, MelleRel.init, modules). */
     public static MelleRelLibActivity start() {
         StandInServer.start();
+        // no Google Play services on this machine: its advertising-id service cannot be bound
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         UnityPlayer.MESSAGES.clear();
         taken.clear();
         controller = Robolectric.buildActivity(MelleRelLibActivity.class);
