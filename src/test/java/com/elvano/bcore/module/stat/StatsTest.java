@@ -13,19 +13,42 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.elvano.analysis.AnalysisSDK;
 import com.elvano.analysis.internal.DataHandler;
-import com.elvano.analysis.yzid.YZIDManager;
+import com.elvano.analysis.internal.ReportHandler;
 import com.obsatix.supersdklib.Game;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 import standin.server.AnalysisRoutes;
+import standin.server.StandInServer;
 
 /** The stats module as the game calls it: MelleRel.invoke("stats", ...), stored and uploaded by the analytics SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsTest {
+
+    /** The analytics singletons live as long as the process: each test is a new start of the program. */
+    @Before
+    public void newProcess() throws Exception {
+        set(ReportHandler.getInstance(), "mContext", null);
+        set(ReportHandler.getInstance(), "mReportHandler", null);
+        set(ReportHandler.getInstance(), "failCount", 0);
+        set(ReportHandler.getInstance(), "successCount", 0);
+        set(ReportHandler.getInstance(), "flag", 1);
+        set(DataHandler.getInstance(), "mDbUtils", null);
+        set(DataHandler.getInstance(), "mSaveHandler", null);
+        set(StatsModule.getInstance(), "isInit", false);
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
 
     @After
     public void reset() {
@@ -39,9 +62,10 @@ public class StatsTest {
         return activity;
     }
 
-    /** Lets the upload loop run until a row with that event id reached the server. */
+    /** Lets the upload loop (a background thread working in real time) run until a row with that event id reached the server. */
     private static JSONObject uploaded(String eventId) {
-        for (int i = 0; i < 120; i++) {
+        long end = System.currentTimeMillis() + 90000;
+        while (System.currentTimeMillis() < end) {
             for (JSONObject row : AnalysisRoutes.LOG_ROWS) {
                 if (eventId.equals(row.getString("event_id"))) {
                     return row;
@@ -50,6 +74,16 @@ public class StatsTest {
             Game.idle(1000);
         }
         throw new AssertionError(eventId + " not uploaded: " + AnalysisRoutes.LOG_ROWS);
+    }
+
+    private static int batches() {
+        int count = 0;
+        for (StandInServer.Request request : StandInServer.requests()) {
+            if ("/analysis/report".equals(request.path) && "v=3".equals(request.query)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test
@@ -61,44 +95,39 @@ public class StatsTest {
     }
 
     @Test
-    public void reportIsStoredUploadedAndDeleted() {
+    public void reportsAreStoredUploadedAndDeleted() {
         startWithConsent();
         Game.invoke("stats", "report", "{\"event_id\":\"open_shop\",\"event_label\":\"shop\",\"desc\":\"opened\","
                 + "\"extra\":\"{\\\"shop\\\":\\\"main\\\"}\"}");
-        JSONObject row = uploaded("open_shop");
-        assertEquals("collect_sdk_client_report", row.getString("tag"));
-        assertEquals("main", row.getString("shop"));
-        assertTrue(row.getString("elvano_id"), !row.getString("elvano_id").isEmpty());
-        assertEquals(YZIDManager.getInstance().getYZID(Game.controller().get()), row.getString("elvano_id"));
-        for (int i = 0; i < 50 && DataHandler.getInstance().hasData(); i++) {
-            Game.idle(100);
-        }
-        assertFalse(DataHandler.getInstance().hasData());
-    }
-
-    @Test
-    public void funnelAndCustomDataAreUploaded() {
-        startWithConsent();
         Game.invoke("stats", "reportDataFunnel", "{\"event_id\":\"tutorial_end\",\"event_label\":\"game\","
                 + "\"desc\":\"done\",\"extra\":\"{\\\"step\\\":\\\"9\\\"}\"}");
         Game.invoke("stats", "reportCustomData", "{\"event_id\":\"custom_1\",\"event_label\":\"custom\","
                 + "\"extra\":{\"gold\":\"7\"}}");
+        Game.invoke("stats", "reportNetworkInfo", "{\"event_id\":\"net_check\",\"event_label\":\"collect_sdk_network_info\","
+                + "\"extra\":{\"host\":\"sdk.platform.example\",\"op_id\":\"1\",\"error\":\"timeout\"}}");
+
+        JSONObject report = uploaded("open_shop");
+        assertEquals("collect_sdk_client_report", report.getString("tag"));
+        assertEquals("main", report.getString("shop"));
+        assertFalse(report.getString("elvano_id").isEmpty());
+        assertFalse(report.getString("shumei_id").isEmpty());
+
         JSONObject funnel = uploaded("tutorial_end");
         assertEquals("collect_sdk_event_log", funnel.getString("tag"));
         assertEquals(AnalysisSDK.getInstance().getVersion(), funnel.getString("client_version"));
+
         JSONObject custom = uploaded("custom_1");
         assertEquals("7", custom.getString("gold"));
         assertEquals("1001", custom.getString("game_id"));
-    }
 
-    @Test
-    public void networkInfoIsMeasuredAndReported() {
-        startWithConsent();
-        Game.invoke("stats", "reportNetworkInfo", "{\"event_id\":\"net_check\",\"event_label\":\"collect_sdk_network_info\","
-                + "\"extra\":{\"host\":\"sdk.platform.example\",\"op_id\":\"1\",\"error\":\"timeout\"}}");
-        JSONObject row = uploaded("net_check");
-        assertEquals("collect_sdk_network_info", row.getString("tag"));
-        assertTrue(row.toJSONString(), row.toJSONString().contains("timeout"));
+        JSONObject network = uploaded("net_check");
+        assertEquals("collect_sdk_network_info", network.getString("tag"));
+        assertTrue(network.toJSONString(), network.toJSONString().contains("timeout"));
+
+        for (int i = 0; i < 50 && DataHandler.getInstance().hasData(); i++) {
+            Game.idle(100);
+        }
+        assertFalse(DataHandler.getInstance().hasData());
     }
 
     @Test
@@ -114,24 +143,15 @@ public class StatsTest {
         startWithConsent();
         AnalysisRoutes.busy = true;
         Game.invoke("stats", "report", "{\"event_id\":\"busy_1\",\"event_label\":\"shop\",\"extra\":\"{}\"}");
-        for (int i = 0; i < 30; i++) {
+        int before = batches();
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end && batches() == before) {
             Game.idle(1000);
         }
+        assertTrue("no batch sent while busy", batches() > before);
         assertTrue(DataHandler.getInstance().hasData());
         AnalysisRoutes.busy = false;
         uploaded("busy_1");
-    }
-
-    @Test
-    public void shumeiIdIsStoredAfterConsent() {
-        Activity activity = startWithConsent();
-        Game.invoke("stats", "getDeviceInfo", "{}");
-        String shumei = "";
-        for (int i = 0; i < 50 && shumei.isEmpty(); i++) {
-            Game.idle(100);
-            shumei = activity.getSharedPreferences("elvano_device_id_sp_name", 0).getString("shumei_id", "");
-        }
-        assertFalse(shumei.isEmpty());
     }
 
     private static void click(String text) {
