@@ -64,7 +64,15 @@ public class AccountDeleteDetailsModel extends BaseModel {
 
     @Override
     protected String getBackModel() {
-        return AccountDeleteDetailsModel.class.getName();
+        return AccountDeleteModel.class.getName();
+    }
+
+    @Override
+    protected Intent getBackData() {
+        Intent intent = new Intent();
+        intent.putExtra("restore_token", mRestoreToken);
+        intent.putExtra("end_time", mEndTime);
+        return intent;
     }
 
     @Override

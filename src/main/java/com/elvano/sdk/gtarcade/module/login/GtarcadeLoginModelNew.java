@@ -153,7 +153,7 @@ public class GtarcadeLoginModelNew extends BaseModel {
                 mSdkActivity.finish();
                 GtaAnalysisUtils.getInstance().reportFirst("Basic", "基础功能", "10");
                 GtaAnalysisUtils.getInstance().reportSecond("Retrieve Password", "选择找回密码", "10.1");
-                ForgotpswManager.getInstance().forgotPassword(mSdkActivity, mLayout.getUsername(), "com.elvano.sdk.gtarcade.module.login.GtarcadeLoginModelNew");
+                ForgotpswManager.getInstance().forgotPassword(mSdkActivity, "com.elvano.sdk.gtarcade.module.login.GtarcadeLoginModelNew", mLayout.getUsername());
             }
         }
     };
@@ -224,7 +224,7 @@ public class GtarcadeLoginModelNew extends BaseModel {
     @Override
     protected String getBackModel() {
         Constants.GTARCADE_LOGIN_MODEL_EXIT = 1;
-        if (TextUtils.isEmpty(goToPage)) {
+        if (TextUtils.isEmpty(goToPage) && !showClose) {
             return "";
         }
         if (showClose) {

@@ -1162,7 +1162,7 @@ public final class LoginManager {
 
                         } else if (response != null && response.getStatus() == 298) {
                             try {
-                                mDbUtils.delete(account);
+                                mDbUtils.delete(Account.class, WhereBuilder.b("username", "=", user.getUsername()));
                                 SdkConfig.getInstance().setLoginAccount(null);
                                 ToastUtils.show(context, response.getDesc());
                             } catch (DbException e) {
@@ -2213,7 +2213,7 @@ public final class LoginManager {
     public void accountDelete(Context context, String restoreToken, String endTime, AccountRestoreCallback mAccountRestoreCallback) {
         init(context);
         //获取账号恢复数据回调
-        if (this.mAccountRestoreCallback == null) {
+        if (mAccountRestoreCallback != null) {
             this.mAccountRestoreCallback = mAccountRestoreCallback;
         }
         Intent intent = new Intent(context, SdkActivity.class);

@@ -178,7 +178,7 @@ public class SecondaryGtaLoginModel extends BaseModel {
             Constants.SECONDARY_GTARCADE_LOGIN_EXIT = 1; //退出原因：进入忘记密码界面。
             mSdkActivity.finish();
             ForgotpswManager forgotpswManager = ForgotpswManager.getInstance();
-            forgotpswManager.forgotPassword(mSdkActivity, mLayout.getUsername(), "com.elvano.sdk.gtarcade.module.login.SecondaryGtaLoginModel");
+            forgotpswManager.forgotPassword(mSdkActivity, "com.elvano.sdk.gtarcade.module.login.SecondaryGtaLoginModel", mLayout.getUsername());
         }
     };
 

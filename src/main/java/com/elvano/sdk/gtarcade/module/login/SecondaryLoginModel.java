@@ -144,7 +144,7 @@ public class SecondaryLoginModel extends BaseModel {
 
     private void loginGtarcadeImpl(Context context, Account account) {
         Intent intent = new Intent(context, SdkActivity.class);
-        intent.putExtra("model", GtarcadeLoginModelNew.class.getName());
+        intent.putExtra("model", SecondaryGtaLoginModel.class.getName());
         intent.putExtra("go_to_page", SecondaryLoginModel.class.getName());
         intent.putExtra("is_self_single_login", false);
         intent.putExtra("account", account);

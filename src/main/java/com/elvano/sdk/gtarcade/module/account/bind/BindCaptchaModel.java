@@ -35,6 +35,7 @@ public class BindCaptchaModel extends BaseModel {
 
     @Override
     protected String getBackModel() {
+        flag = false;
         return "com.elvano.sdk.gtarcade.module.account.bind.BindEmailModel";
     }
 
