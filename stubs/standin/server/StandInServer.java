@@ -38,6 +38,7 @@ import javax.net.ssl.SSLContext;
 public final class StandInServer {
     /** Each area's routes: a class with a static register() that calls route(...). */
     private static final String[] ROUTES = {
+        "standin.server.GtarcadeRoutes",
     };
 
     /** Answer of one path: a String, byte[] or any object (written as JSON). */

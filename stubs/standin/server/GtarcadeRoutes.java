@@ -1,0 +1,449 @@
+/*
+ * Stand-in for the gtarcade account SDK's back-end servers (login, guest/device login, session
+ * verify, oauth login, activation codes, account restore, e-mail binding, link status, guest
+ * upgrade and binding to a registered account, forgot password, user name, Japanese pay
+ * compliance): a game's server, which is not rebuilt here. Answers are computed from the
+ * requests: accounts created earlier (registered, upgraded, oauth) can log in, a wrong password
+ * is refused, sessions, bindings, codes and birthdays are remembered.
+ */
+package standin.server;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class GtarcadeRoutes {
+
+    /** One account of the account server. */
+    public static final class Acct {
+        public final String uuid = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        public int type;
+        public String username;
+        /** as the client sends it at login: MD5 for GTA accounts, the plain guest password for guests */
+        public String password;
+        public String email;
+        public String birthday;
+        public boolean activated;
+        public String restoreToken;
+        public String childrenAccount = "0";
+        /** link type name (gta, facebook, google, twitter, dmm) -> open id */
+        public final Map<String, String> links = new LinkedHashMap<>();
+    }
+
+    static final Map<String, Acct> ACCOUNTS = new ConcurrentHashMap<>();
+    static final Map<String, Acct> SESSIONS = new ConcurrentHashMap<>();
+    static final Map<String, String> SESSION_KEYS = new ConcurrentHashMap<>();
+    static final Map<String, Acct> DEVICES = new ConcurrentHashMap<>();
+    static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
+    static final Map<String, Integer> FAILURES = new ConcurrentHashMap<>();
+    static final Map<String, String> MAILBOX = new ConcurrentHashMap<>();
+    static final Map<String, Boolean> USED_CODES = new ConcurrentHashMap<>();
+
+    private GtarcadeRoutes() {
+    }
+
+    /** Creates an account as the register and upgrade paths do. */
+    public static Acct create(int type, String username, String password) {
+        Acct acct = new Acct();
+        acct.type = type;
+        acct.username = username;
+        acct.password = password;
+        if (type == 1) {
+            acct.links.put("gta", username);
+        }
+        ACCOUNTS.put(username, acct);
+        return acct;
+    }
+
+    /** Marks an account as pending deletion, as the user centre's "delete account" does. */
+    public static void markDeleted(String username) {
+        Acct acct = ACCOUNTS.get(username);
+        if (acct != null) {
+            acct.restoreToken = "restore-" + acct.uuid;
+        }
+    }
+
+    /** The last code mailed to an e-mail address. */
+    public static String mailed(String email) {
+        return MAILBOX.get(email);
+    }
+
+    public static void register() {
+        // --- login (sdk.platform.example) ---
+        StandInServer.route("/sdk/v7/login", r -> {
+            String username = r.param("username");
+            Acct acct = ACCOUNTS.get(username == null ? "" : username);
+            if (acct == null || acct.type != 1 && !acct.links.containsKey("gta")) {
+                return answer(201, "account does not exist", null);
+            }
+            int failures = FAILURES.getOrDefault(username, 0);
+            if (failures >= 3 && empty(r.param("captcha")) && empty(r.param("verify_token"))) {
+                Map<String, Object> data = new HashMap<>();
+                data.put("captchaType", "GT");
+                return answer(17, "captcha required", data);
+            }
+            if (!String.valueOf(r.param("password")).equals(acct.password)) {
+                FAILURES.put(username, failures + 1);
+                return answer(203, "wrong password", null);
+            }
+            FAILURES.remove(username);
+            return login(acct);
+        });
+        StandInServer.route("/sdk/v6/tLogin", r -> {
+            Acct acct = ACCOUNTS.get(String.valueOf(r.param("username")));
+            if (acct == null || acct.type != 0) {
+                return answer(201, "account does not exist", null);
+            }
+            if (!String.valueOf(r.param("password")).equals(acct.password)) {
+                return answer(203, "wrong password", null);
+            }
+            return login(acct);
+        });
+        StandInServer.route("/sdk/v6/deviceLogin", r -> {
+            Acct acct = DEVICES.get(String.valueOf(r.param("third_device_id")));
+            return acct == null ? answer(201, "no guest bound to this device", null) : login(acct);
+        });
+        StandInServer.route("/sdk/v6/deviceGuest", r -> {
+            String device = String.valueOf(r.param("third_device_id"));
+            if (DEVICES.containsKey(device)) {
+                return answer(11, "device already bound", null);
+            }
+            Acct acct = ACCOUNTS.get(String.valueOf(r.param("username")));
+            if (acct == null || !String.valueOf(r.param("password")).equals(acct.password)) {
+                return answer(203, "wrong password", null);
+            }
+            DEVICES.put(device, acct);
+            return answer(0, "bound", null);
+        });
+        StandInServer.route("/sdk/v6/otherAuth", r -> {
+            String name = linkName(r.param("open_name"));
+            String openId = r.param("open_id");
+            Acct acct = byLink(name, openId);
+            if (acct == null) {
+                acct = create(typeOf(name), name + "_" + openId, null);
+                acct.links.put(name, openId);
+            }
+            return login(acct);
+        });
+        StandInServer.route("/sdk/v6/verify", r -> {
+            Acct acct = SESSIONS.get(String.valueOf(r.param("sessionId")));
+            if (acct == null) {
+                return answer(18, "session expired", null);
+            }
+            if (acct.restoreToken != null) {
+                return deleted(acct);
+            }
+            Map<String, Object> session = session(acct, String.valueOf(r.param("sessionId")));
+            session.put("sequence", Integer.parseInt(String.valueOf(r.param("sequence"))));
+            return answer(0, "ok", session);
+        });
+        StandInServer.route("/sdk/v6/accountRestore", r -> {
+            for (Acct acct : ACCOUNTS.values()) {
+                if (acct.restoreToken != null && acct.restoreToken.equals(r.param("restore_token"))) {
+                    acct.restoreToken = null;
+                    Map<String, Object> session = session(acct, newSession(acct));
+                    session.put("username", acct.username);
+                    Map<String, Object> data = new HashMap<>();
+                    data.put("login_type", String.valueOf(acct.type));
+                    data.put("login_data", session);
+                    return answer(0, "restored", data);
+                }
+            }
+            return answer(2, "invalid restore token", null);
+        });
+        StandInServer.route("/sdk/v6/checkActivation", r -> {
+            Acct acct = SESSIONS.get(String.valueOf(r.param("sessionId")));
+            if (acct == null) {
+                return answer(18, "session expired", null);
+            }
+            return answer(0, "ok", ok(acct.activated));
+        });
+        StandInServer.route("/sdk/v6/useActivationCode", r -> {
+            Acct acct = SESSIONS.get(String.valueOf(r.param("sessionId")));
+            if (acct == null) {
+                return answer(18, "session expired", null);
+            }
+            // a code is 8 letters or digits and can be used once
+            String code = String.valueOf(r.param("code"));
+            boolean ok = code.matches("[A-Za-z0-9]{8}") && USED_CODES.putIfAbsent(code, true) == null;
+            acct.activated |= ok;
+            return answer(0, ok ? "activated" : "invalid code", ok(ok));
+        });
+
+        // --- e-mail binding (sdk.platform.example) ---
+        StandInServer.route("/sdk/v5/chkBind", r -> {
+            for (Acct acct : ACCOUNTS.values()) {
+                if (r.param("secure") != null && r.param("secure").equals(acct.email)) {
+                    return answer(0, "email already bound", null);
+                }
+            }
+            return answer(204, "email not bound", null);
+        });
+        StandInServer.route("/sdk/v4/send", r -> {
+            Acct acct = SESSIONS.get(String.valueOf(r.param("sessionId")));
+            if (acct == null) {
+                return answer(18, "session expired", null);
+            }
+            String code = String.valueOf(100000 + Math.abs((acct.uuid + r.param("bind_info") + System.nanoTime()).hashCode()) % 900000);
+            MAILBOX.put(String.valueOf(r.param("bind_info")), code);
+            return answer(0, "code sent", null);
+        });
+        StandInServer.route("/sdk/v4/bind", r -> {
+            Acct acct = SESSIONS.get(String.valueOf(r.param("sessionId")));
+            String email = String.valueOf(r.param("bind_info"));
+            if (acct == null || !String.valueOf(r.param("bind_code")).equals(MAILBOX.get(email))) {
+                return answer(6, "wrong code", null);
+            }
+            acct.email = email;
+            return answer(0, "bound", bindInfo(acct));
+        });
+        StandInServer.route("/sdk/v4/checkEmailBinds", r -> {
+            Acct acct = SESSIONS.get(String.valueOf(r.param("sessionId")));
+            if (acct == null) {
+                return answer(18, "session expired", null);
+            }
+            return answer(0, "ok", acct.email == null ? null : bindInfo(acct));
+        });
+
+        // --- links, upgrade, binding to a registered account (api.gamesdk.example) ---
+        StandInServer.route("/sdk/v4/getAllUserType", r -> {
+            Acct acct = SESSIONS.get(String.valueOf(r.param("session_id")));
+            if (acct == null) {
+                return answer(18, "session expired", null);
+            }
+            Map<String, String> result = new LinkedHashMap<>();
+            for (String name : new String[]{"gta", "facebook", "twitter", "google", "dmm"}) {
+                result.put(name, acct.links.containsKey(name) ? "1" : "0");
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("result", com.alibaba.fastjson.JSON.toJSONString(result));
+            return answer(0, "ok", data);
+        });
+        StandInServer.route("/sdk/v5/changeAccount", r -> {
+            Acct acct = SESSIONS.get(String.valueOf(r.param("sessionId")));
+            if (acct == null) {
+                return answer(18, "session expired", null);
+            }
+            String username = String.valueOf(r.param("username"));
+            if (ACCOUNTS.containsKey(username)) {
+                return bindable(acct, username);
+            }
+            ACCOUNTS.remove(acct.username);
+            acct.username = username;
+            acct.password = r.param("password");
+            acct.type = 1;
+            acct.links.put("gta", username);
+            ACCOUNTS.put(username, acct);
+            return answer(0, "upgraded", null);
+        });
+        StandInServer.route("/sdk/v4/otherAccountUpgrade", r -> {
+            Acct acct = SESSIONS.get(String.valueOf(r.param("sessionId")));
+            if (acct == null) {
+                return answer(18, "session expired", null);
+            }
+            String name = linkName(r.param("open_name"));
+            Acct owner = byLink(name, r.param("open_id"));
+            if (owner != null && owner != acct) {
+                return bindable(acct, owner.username);
+            }
+            acct.links.put(name, r.param("open_id"));
+            acct.type = typeOf(name);
+            return answer(0, "upgraded", null);
+        });
+        StandInServer.route("/sdk/v6/checkAccountBind", r -> {
+            Acct acct = SESSIONS.get(String.valueOf(r.param("sessionId")));
+            String bindAccount = String.valueOf(r.param("bindAccount"));
+            if (acct == null || !String.valueOf(r.param("upgradeToken")).equals(TOKENS.get("upgrade:" + acct.uuid + ":" + bindAccount))) {
+                return answer(114, "the upgrade is no longer valid", null);
+            }
+            if (!"0".equals(ACCOUNTS.get(bindAccount).childrenAccount)) {
+                return answer(113, "the target account already has a guest bound", null);
+            }
+            String checkToken = UUID.randomUUID().toString();
+            TOKENS.put("check:" + acct.uuid + ":" + bindAccount, checkToken);
+            Map<String, Object> data = new HashMap<>();
+            data.put("checkToken", checkToken);
+            return answer(0, "ok", data);
+        });
+        StandInServer.route("/sdk/v6/accountBind", r -> {
+            Acct acct = SESSIONS.get(String.valueOf(r.param("sessionId")));
+            String bindAccount = String.valueOf(r.param("bindAccount"));
+            if (acct == null || !String.valueOf(r.param("checkToken")).equals(TOKENS.remove("check:" + acct.uuid + ":" + bindAccount))) {
+                return answer(114, "the bind check is no longer valid", null);
+            }
+            Acct target = ACCOUNTS.get(bindAccount);
+            target.childrenAccount = acct.username;
+            SESSIONS.put(String.valueOf(r.param("sessionId")), target);
+            Map<String, Object> data = new HashMap<>();
+            data.put("uuid", target.uuid);
+            data.put("childrenAccount", target.childrenAccount);
+            return answer(0, "bound", data);
+        });
+
+        // --- forgot password (accounts.example), user name (sdk.gtarcade.com) ---
+        StandInServer.route("/password/SdkForgotPassword", r -> {
+            String email = String.valueOf(r.param("email"));
+            Map<String, Object> answer = new HashMap<>();
+            boolean known = ACCOUNTS.containsKey(email);
+            if (known) {
+                MAILBOX.put(email, "reset:" + UUID.randomUUID());
+            }
+            answer.put("status", known ? 0 : 7);
+            answer.put("desc", known ? "ok" : "not found");
+            answer.put("msg", known ? "A mail has been sent to " + email : "No account for " + email);
+            return answer;
+        });
+        StandInServer.route("/sdk/v6/userName", r -> {
+            Acct acct = SESSIONS.get(String.valueOf(r.param("sessionId")));
+            if (acct == null) {
+                return answer(18, "session expired", null);
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("gta", acct.links.getOrDefault("gta", ""));
+            return answer(0, "ok", data);
+        });
+
+        // --- Japanese pay compliance (pay.sdk.example): code/msg answers ---
+        StandInServer.route("/compliance/ja/check", r -> {
+            Acct acct = SESSIONS.get(String.valueOf(r.param("sessionId")));
+            if (acct == null) {
+                return pay(101428, "user unknown");
+            }
+            if (acct.birthday == null) {
+                return pay(101427, "birthday not set");
+            }
+            // monthly limits by age: under 16 5000, under 20 20000, adults none
+            int age = java.time.Period.between(java.time.LocalDate.parse(acct.birthday), java.time.LocalDate.now()).getYears();
+            long amount = 0;
+            try {
+                amount = Long.parseLong(String.valueOf(r.param("placeholder")));
+            } catch (NumberFormatException e) {
+                // not an amount
+            }
+            long limit = age < 16 ? 5000 : age < 20 ? 20000 : Long.MAX_VALUE;
+            return amount > limit ? pay(101423, "monthly limit exceeded") : pay(101000, "ok");
+        });
+        StandInServer.route("/compliance/ja/birthday", r -> {
+            Acct acct = SESSIONS.get(String.valueOf(r.param("sessionId")));
+            if (acct == null) {
+                return pay(101428, "user unknown");
+            }
+            String birthday = String.valueOf(r.param("birthday"));
+            try {
+                java.time.LocalDate.parse(birthday);
+            } catch (Exception e) {
+                return pay(101429, "birthday format error");
+            }
+            acct.birthday = birthday;
+            return pay(101000, "ok");
+        });
+    }
+
+    private static Object login(Acct acct) {
+        if (acct.restoreToken != null) {
+            return deleted(acct);
+        }
+        return answer(0, "ok", session(acct, newSession(acct)));
+    }
+
+    private static String newSession(Acct acct) {
+        String sessionId = UUID.randomUUID().toString();
+        SESSIONS.put(sessionId, acct);
+        SESSION_KEYS.put(sessionId, UUID.randomUUID().toString().replace("-", ""));
+        return sessionId;
+    }
+
+    private static Map<String, Object> session(Acct acct, String sessionId) {
+        Map<String, Object> session = new HashMap<>();
+        session.put("sessionId", sessionId);
+        session.put("sessionKey", SESSION_KEYS.get(sessionId));
+        session.put("token", UUID.randomUUID().toString());
+        session.put("uuid", acct.uuid);
+        session.put("loginTs", String.valueOf(System.currentTimeMillis() / 1000));
+        session.put("userName", acct.username);
+        session.put("childrenAccount", acct.childrenAccount);
+        session.put("sequence", 0);
+        return session;
+    }
+
+    private static Object deleted(Acct acct) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("restoreToken", acct.restoreToken);
+        data.put("endTime", String.valueOf(System.currentTimeMillis() / 1000 + 15 * 24 * 3600));
+        return answer(299, "account pending deletion", data);
+    }
+
+    private static Object bindable(Acct acct, String bindAccount) {
+        String upgradeToken = UUID.randomUUID().toString();
+        TOKENS.put("upgrade:" + acct.uuid + ":" + bindAccount, upgradeToken);
+        Map<String, Object> data = new HashMap<>();
+        data.put("bindAccount", bindAccount);
+        data.put("upgradeToken", upgradeToken);
+        return answer(111, "account already registered", data);
+    }
+
+    private static Map<String, Object> bindInfo(Acct acct) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("uuid", acct.uuid);
+        data.put("type", "2");
+        data.put("email", acct.email);
+        return data;
+    }
+
+    private static Map<String, Object> ok(boolean ok) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("ok", ok);
+        return data;
+    }
+
+    private static Acct byLink(String name, String openId) {
+        for (Acct acct : ACCOUNTS.values()) {
+            if (openId != null && openId.equals(acct.links.get(name))) {
+                return acct;
+            }
+        }
+        return null;
+    }
+
+    private static String linkName(String openName) {
+        return "googlenew".equals(openName) ? "google" : String.valueOf(openName);
+    }
+
+    private static int typeOf(String linkName) {
+        switch (linkName) {
+            case "facebook":
+                return 2;
+            case "twitter":
+                return 3;
+            case "google":
+                return 4;
+            case "dmm":
+                return 7;
+            default:
+                return 1;
+        }
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    private static Map<String, Object> answer(int status, String desc, Object data) {
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("status", status);
+        answer.put("desc", desc);
+        if (data != null) {
+            answer.put("data", data);
+        }
+        return answer;
+    }
+
+    private static Map<String, Object> pay(int code, String msg) {
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("code", code);
+        answer.put("msg", msg);
+        return answer;
+    }
+}
