@@ -32,6 +32,8 @@ public final class GtarcadeRoutes {
         public final Map<String, String> links = new LinkedHashMap<>();
     }
 
+    /** The game's settings on the account server (key -> value), answered by the config path. */
+    public static final Map<String, String> CONFIG = new ConcurrentHashMap<>();
     static final Map<String, Acct> ACCOUNTS = new ConcurrentHashMap<>();
     static final Map<String, Acct> SESSIONS = new ConcurrentHashMap<>();
     static final Map<String, String> SESSION_KEYS = new ConcurrentHashMap<>();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.elvano.sdk.gtarcade.SdkActivity;
 import com.elvano.sdk.gtarcade.SdkManager;
 import com.elvano.sdk.gtarcade.callback.AuthInfo;
+import com.elvano.sdk.gtarcade.common.util.PreferenceTools;
 import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.config.GameConfig;
 
@@ -26,6 +27,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import standin.server.GtarcadeRoutes;
 import standin.server.StandInServer;
 
 /** The game's side and the person's side of the gtarcade screens in tests. */
@@ -36,14 +38,36 @@ public final class Screens {
     private Screens() {
     }
 
+    private static boolean configured;
+
+    /** Sets the game's settings on the account server (the defaults plus the given key, value pairs). */
+    public static void config(String... keyValues) {
+        GtarcadeRoutes.CONFIG.clear();
+        GtarcadeRoutes.CONFIG.put("isOpenGdpr", "0");
+        GtarcadeRoutes.CONFIG.put("useActivationCode", "0");
+        GtarcadeRoutes.CONFIG.put("bindRegisteredAc", "0");
+        GtarcadeRoutes.CONFIG.put("jpRechargeLimit", "0");
+        GtarcadeRoutes.CONFIG.put("LoginMethodOrder", "0_1_2_3");
+        GtarcadeRoutes.CONFIG.put("forgotpwdUrl", "https://accounts.example/password");
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            GtarcadeRoutes.CONFIG.put(keyValues[i], keyValues[i + 1]);
+        }
+        configured = true;
+    }
+
     /** The game's activity with the SDK initialised as the game's scripts do it. */
     public static Activity game() {
         StandInServer.start();
+        if (!configured) {
+            config();
+        }
+        configured = false;
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         ANSWERS.clear();
         GameConfig config = new GameConfig().setAppId("1001").setAppKey("app-key").setChannel("google");
         SdkManager.getInstance().init(game, config, callback(com.elvano.sdk.gtarcade.callback.InitCallback.class));
-        idle(() -> ANSWERS.contains("onCompleted()"));
+        idle(() -> !PreferenceTools.getString(game, "gtarcade_config").isEmpty());
+        ANSWERS.clear();
         return game;
     }
 
