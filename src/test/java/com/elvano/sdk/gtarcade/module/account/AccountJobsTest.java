@@ -59,7 +59,7 @@ public class AccountJobsTest {
         SdkManager.getInstance().queryLinkStatus(game, callback(LinkStatusCallback.class));
         assertTrue(answer("onSuccess").contains("\"gta\":\"0\""));
 
-        upgradeToGta(game, "fay@mail.example", "secret12");
+        upgradeToGta(game, "fay@gta.test", "secret12");
         open("GuestUpgradeSuccessModel").finish();
         answer("onSuccess()");
         ANSWERS.clear();
@@ -67,15 +67,15 @@ public class AccountJobsTest {
         SdkManager.getInstance().queryLinkStatus(game, callback(LinkStatusCallback.class));
         assertTrue(answer("onSuccess").contains("\"gta\":\"1\""));
         SdkManager.getInstance().queryGTaUserName(game, callback(UserNameCallback.class));
-        assertEquals("onResult(1, ok, fay@mail.example)", answer("onResult"));
+        assertEquals("onResult(1, ok, fay@gta.test)", answer("onResult"));
     }
 
     @Test
     public void guestIsBoundToAnAlreadyRegisteredAccount() {
         Screens.config("bindRegisteredAc", "1", "acBindingContract", "https://acct.sdk.example/%s/contract");
-        GtarcadeRoutes.Acct target = GtarcadeRoutes.create(1, "gus@mail.example", CryptUtils.getMD5("secret12"));
+        GtarcadeRoutes.Acct target = GtarcadeRoutes.create(1, "gus@gta.test", CryptUtils.getMD5("secret12"));
         Activity game = guest();
-        upgradeToGta(game, "gus@mail.example", "secret12");
+        upgradeToGta(game, "gus@gta.test", "secret12");
 
         click(open("GuestBindFirstConfirmModel"), "gta_next");
         click(open("GuestBindAgreementModel"), "agree");
@@ -87,27 +87,27 @@ public class AccountJobsTest {
 
     @Test
     public void emailIsBoundWithTheMailedCode() {
-        GtarcadeRoutes.create(1, "hal@mail.example", CryptUtils.getMD5("secret12"));
+        GtarcadeRoutes.create(1, "hal@gta.test", CryptUtils.getMD5("secret12"));
         Activity game = Screens.game();
         SdkManager.getInstance().oauthLogin(game, callback(LoginCallback.class), 1, false);
         SdkActivity login = open("GtarcadeLoginModelNew");
-        type(login, 0, "hal@mail.example");
+        type(login, 0, "hal@gta.test");
         type(login, 1, "secret12");
         click(login, "gta_login");
         answer("onSuccess");
 
         SdkManager.getInstance().bindEmail(game, callback(BindEmailCallback.class));
         SdkActivity email = open("BindEmailModel");
-        type(email, 0, "hal.box@mail.example");
+        type(email, 0, "hal.box@gta.test");
         click(email, "gta_next");
         SdkActivity code = open("BindCaptchaModel");
-        type(code, 0, GtarcadeRoutes.mailed("hal.box@mail.example"));
+        type(code, 0, GtarcadeRoutes.mailed("hal.box@gta.test"));
         click(code, "gta_bind_ok");
         open("BindSuccessModel").finish();
-        assertEquals("onBindEmail(true, hal.box@mail.example, null)", answer("onBindEmail"));
+        assertEquals("onBindEmail(true, hal.box@gta.test, null)", answer("onBindEmail"));
 
         SdkManager.getInstance().isBindEmail(game, callback(BindCheckEmailCallback.class));
-        assertEquals("onBindCheck(true, hal.box@mail.example)", answer("onBindCheck"));
+        assertEquals("onBindCheck(true, hal.box@gta.test)", answer("onBindCheck"));
     }
 
     @Test

@@ -42,24 +42,24 @@ public class LoginJobsTest {
 
     @Test
     public void gtaAccountLogsInAndWrongPasswordIsRefused() {
-        GtarcadeRoutes.create(1, "ann@mail.example", CryptUtils.getMD5("secret12"));
+        GtarcadeRoutes.create(1, "ann@gta.test", CryptUtils.getMD5("secret12"));
         Activity game = Screens.game();
 
-        gtaLogin(game, "ann@mail.example", "wrong123");
+        gtaLogin(game, "ann@gta.test", "wrong123");
         idle(() -> StandInServer.requests().stream().anyMatch(r -> r.path.endsWith("/v7/login")));
         idle(() -> true);
         assertFalse(ANSWERS.toString(), ANSWERS.stream().anyMatch(a -> a.startsWith("onSuccess")));
 
-        gtaLogin(game, "ann@mail.example", "secret12");
+        gtaLogin(game, "ann@gta.test", "secret12");
         assertTrue(answer("onSuccess").contains("type=1"));
         assertFalse(PreferenceTools.getString(game, "sessionId").isEmpty());
     }
 
     @Test
     public void loginRoutesToSavedAccountAndVerifiesItSilently() {
-        GtarcadeRoutes.create(1, "bea@mail.example", CryptUtils.getMD5("secret12"));
+        GtarcadeRoutes.create(1, "bea@gta.test", CryptUtils.getMD5("secret12"));
         Activity game = Screens.game();
-        gtaLogin(game, "bea@mail.example", "secret12");
+        gtaLogin(game, "bea@gta.test", "secret12");
         String first = answer("onSuccess");
         ANSWERS.clear();
 
@@ -78,10 +78,10 @@ public class LoginJobsTest {
 
     @Test
     public void deletedAccountIsRestoredFromTheDeletePage() {
-        GtarcadeRoutes.create(1, "cid@mail.example", CryptUtils.getMD5("secret12"));
-        GtarcadeRoutes.markDeleted("cid@mail.example");
+        GtarcadeRoutes.create(1, "cid@gta.test", CryptUtils.getMD5("secret12"));
+        GtarcadeRoutes.markDeleted("cid@gta.test");
         Activity game = Screens.game();
-        gtaLogin(game, "cid@mail.example", "secret12");
+        gtaLogin(game, "cid@gta.test", "secret12");
 
         SdkActivity page = open("AccountDeleteModel");
         click(page, "gta_login");
@@ -91,9 +91,9 @@ public class LoginJobsTest {
     @Test
     public void activationCodeIsAskedAndAWrongCodeRefused() {
         Screens.config("useActivationCode", "1");
-        GtarcadeRoutes.create(1, "dan@mail.example", CryptUtils.getMD5("secret12"));
+        GtarcadeRoutes.create(1, "dan@gta.test", CryptUtils.getMD5("secret12"));
         Activity game = Screens.game();
-        gtaLogin(game, "dan@mail.example", "secret12");
+        gtaLogin(game, "dan@gta.test", "secret12");
 
         SdkActivity page = open("ActivationCodeModel");
         type(page, 0, "no");
@@ -110,14 +110,14 @@ public class LoginJobsTest {
     @Test
     public void forgotPasswordSendsTheMailForTheTypedAccount() {
         Screens.config("forgotpwdUrl", "https://accounts.example/password");
-        GtarcadeRoutes.create(1, "eve@mail.example", CryptUtils.getMD5("secret12"));
+        GtarcadeRoutes.create(1, "eve@gta.test", CryptUtils.getMD5("secret12"));
         Activity game = Screens.game();
-        SdkActivity login = gtaLogin(game, "eve@mail.example", "wrong123");
+        SdkActivity login = gtaLogin(game, "eve@gta.test", "wrong123");
         click(login, "recover_password");
 
         SdkActivity page = open("ForgotpswModelNew");
         click(page, "gta_send_email");
-        idle(() -> GtarcadeRoutes.mailed("eve@mail.example") != null);
+        idle(() -> GtarcadeRoutes.mailed("eve@gta.test") != null);
     }
 
     @Test

@@ -58,6 +58,7 @@ public final class Screens {
     /** The game's activity with the SDK initialised as the game's scripts do it. */
     public static Activity game() {
         StandInServer.start();
+        SCREENS.clear();
         if (!configured) {
             config();
         }
@@ -88,10 +89,18 @@ public final class Screens {
         });
     }
 
-    /** Idles the main looper (HTTP answers come from other threads) until done. */
+    private static final List<org.robolectric.android.controller.ActivityController<SdkActivity>> SCREENS = new java.util.ArrayList<>();
+
+    /** Idles the main looper (HTTP answers come from other threads) until done; finished screens are destroyed. */
     public static void idle(BooleanSupplier done) {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            for (org.robolectric.android.controller.ActivityController<SdkActivity> screen : new java.util.ArrayList<>(SCREENS)) {
+                if (screen.get().isFinishing()) {
+                    SCREENS.remove(screen);
+                    screen.pause().stop().destroy();
+                }
+            }
             if (done.getAsBoolean()) {
                 return;
             }
@@ -126,7 +135,9 @@ public final class Screens {
             }
         }
         assertNotNull("no screen " + model + "; answers: " + ANSWERS, intent);
-        return Robolectric.buildActivity(SdkActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<SdkActivity> screen = Robolectric.buildActivity(SdkActivity.class, intent).setup();
+        SCREENS.add(screen);
+        return screen.get();
     }
 
     /** Clicks the view showing the text of the string key. */
@@ -136,8 +147,8 @@ public final class Screens {
 
     /** Clicks the view under root showing the text. */
     public static void clickText(View root, String text) {
+        idle(() -> find(root, text) != null);
         View view = find(root, text);
-        assertNotNull("no view " + text, view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
