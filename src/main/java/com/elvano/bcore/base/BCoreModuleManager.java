@@ -63,6 +63,7 @@ public class BCoreModuleManager {
 	}
 
 	public void attachBaseContext(Application application, Context base) {
+		BCoreLog.initClientLog(base);
 		BCoreLog.d("attachBaseContext");
 		BCoreUrls.getInstance().init(base);
 		if (mModules.isEmpty()) {
