@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.elvano.h5sdklib.utils.Config;
 import com.elvano.h5sdklib.utils.H5SDKLog;
 
 import java.util.Map;
@@ -53,7 +54,7 @@ public class WebViewActivity extends Activity {
         super.onDestroy();
         H5SDKLog.d("onDestroy===");
         try {
-            if (view != null) {
+            if (view != null && Config.isMainViewShowing) {
                 view.remove();
             }
         } catch (Exception e) {
