@@ -165,7 +165,7 @@ public class H5MediaTest {
         Intent ask = shadowOf(page.activity).getNextStartedActivityForResult().intent;
         assertEquals(PermissionActivity.class.getName(), ask.getComponent().getClassName());
         PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class, ask).setup().get();
-        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(screen).getLastRequestedPermission().permissions[0]);
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
         screen.onRequestPermissionsResult(5198, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{0});
         assertTrue(screen.isFinishing());
         shadowOf(page.activity).receiveResult(ask, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());

@@ -85,7 +85,7 @@ public class H5PageTest {
         H5Page page = H5Page.open();
         page.bridge.closeH5View();
         Game.idle(0);
-        assertTrue(shadowOf(page.activity).isFinishing());
+        assertTrue(page.activity.isFinishing());
         page.controller.destroy();
         Game.await("H5ViewDidClose", 2000);
         assertEquals(1, Game.answers().split("H5ViewDidClose", -1).length - 1);
@@ -120,6 +120,8 @@ public class H5PageTest {
         page.bridge.showMenu();
         Game.idle(0);
         assertEquals(View.VISIBLE, menu.getVisibility());
+        shadowOf(page.webView).pushEntryToHistory("https://sdk.service.example/h5/page.html");
+        shadowOf(page.webView).pushEntryToHistory("https://sdk.service.example/h5/next.html");
         page.bridge.goBack();
         page.bridge.forward();
         page.bridge.refreshView();
