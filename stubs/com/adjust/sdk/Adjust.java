@@ -31,8 +31,10 @@ public class Adjust {
     }
 
     public static void onResume() {
+        Log.d(TAG, "onResume");
     }
 
     public static void onPause() {
+        Log.d(TAG, "onPause");
     }
 }
