@@ -151,11 +151,13 @@ public class ToolsModuleTest {
         Activity activity = Game.start();
         File apk = folder.newFile("base.apk");
         zip(apk, "classes.dex");
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo("com.obsatix.supersdklib").applicationInfo.sourceDir = apk.getPath();
+        activity.getApplicationInfo().sourceDir = apk.getPath();
         assertEquals("0", string("getCpsId", "{}"));
         System.setProperty("standin.channel", "205");
         assertEquals("205", string("getCpsId", "{}"));
-        zip(apk, "META-INF/cps_178");
+        File packed = folder.newFile("packed.apk");
+        zip(packed, "META-INF/cps_178");
+        activity.getApplicationInfo().sourceDir = packed.getPath();
         assertEquals("178", string("getCpsId", "{}"));
     }
 
