@@ -54,8 +54,8 @@ public class AppsFlyerLib {
         if (listener == null) {
             return;
         }
-        final String campaign = System.getProperty("standin.appsflyer.campaign");
         new Handler(Looper.getMainLooper()).post(() -> {
+            String campaign = System.getProperty("standin.appsflyer.campaign");
             Map<String, Object> data = new HashMap<>();
             data.put("is_first_launch", true);
             if (campaign != null && !campaign.isEmpty()) {
@@ -73,10 +73,12 @@ public class AppsFlyerLib {
     }
 
     public void subscribeForDeepLink(final DeepLinkListener listener) {
-        final String query = System.getProperty("standin.appsflyer.deeplink");
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDeepLinking(query == null || query.isEmpty()
-                ? new DeepLinkResult(null, DeepLinkResult.Status.NOT_FOUND)
-                : new DeepLinkResult(new DeepLink(query, true), DeepLinkResult.Status.FOUND)));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            String query = System.getProperty("standin.appsflyer.deeplink");
+            listener.onDeepLinking(query == null || query.isEmpty()
+                    ? new DeepLinkResult(null, DeepLinkResult.Status.NOT_FOUND)
+                    : new DeepLinkResult(new DeepLink(query, true), DeepLinkResult.Status.FOUND));
+        });
     }
 
     public void setCustomerUserId(String id) {
