@@ -5,15 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import com.prinodor.qm.security_messenger_core.Constants;
 import com.prinodor.qm.security_messenger_core.SecurityServiceHelper;
-import com.prinodor.qm.security_messenger_server.service.FloatingButtonService;
 import com.prinodor.qm.securitylibrary.ReadData;
 import com.prinodor.qm.securitylibrary.Security;
 
@@ -29,15 +25,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
 
-    /** Makes the security service app "installed": its service resolves and binds to the stand-in. */
-    static void installSecurityService(Activity activity) {
-        ComponentName service = new ComponentName(Constants.REMOTE_SERVICE_PACKAGE_NAME, Constants.REMOTE_SERVICE_COMPONENT_NAME);
-        shadowOf(activity.getPackageManager()).addServiceIfNotPresent(service);
-        Intent bind = SecurityServiceHelper.createIntentToBindService(activity);
-        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, service,
-                Robolectric.setupService(FloatingButtonService.class).onBind(bind));
-    }
-
     @Test
     public void withoutTheServiceAppNothingIsBound() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -47,7 +34,7 @@ public class SecurityTest {
     @Test
     public void messageFromTheGameThreadIsAnsweredToTheCallback() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        installSecurityService(activity);
+        SecurityServiceStandIn.install(activity);
         List<ReadData> answers = new CopyOnWriteArrayList<>();
         // the game's scripts call from the engine's own looper thread
         HandlerThread game = new HandlerThread("UnityMain");
