@@ -1,7 +1,7 @@
 /*
  * Stand-in for the network-monitoring (GNMS) back end and the analysis collector it shares:
- * /api/v1/task/ (the signed task list: a ping of this machine's stand-in address and an HTTP
- * check of the host the game asked), /gnms/check (the HTTP check's target: echoes the request)
+ * /api/v1/task/ (the signed task list: a ping of the address the game called from, this machine,
+ * and an HTTP check of the host the game asked), /gnms/check (the HTTP check's target: echoes the request)
  * and /analysis/report (the collector: counts the reports it was sent).
  */
 package standin.server;
@@ -30,7 +30,7 @@ public final class GnmsRoutes {
         }
         long now = System.currentTimeMillis() / 1000;
         String version = r.param("product") + "." + r.param("opid");
-        JSONObject ping = task(1, "ping", StandInServer.start(), version, 2, now);
+        JSONObject ping = task(1, "ping", r.remote, version, 2, now);
         ping.getJSONObject("config").put("package_num", "3");
         ping.getJSONObject("config").put("package_size", "32");
         ping.getJSONObject("config").put("enable_trace", "true");
