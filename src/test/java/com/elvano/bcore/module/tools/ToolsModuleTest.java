@@ -152,6 +152,7 @@ public class ToolsModuleTest {
         File apk = folder.newFile("base.apk");
         zip(apk, "classes.dex");
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo("com.obsatix.supersdklib").applicationInfo.sourceDir = apk.getPath();
+        activity.getApplicationInfo().sourceDir = apk.getPath();
         assertEquals("0", string("getCpsId", "{}"));
         System.setProperty("standin.channel", "205");
         assertEquals("205", string("getCpsId", "{}"));
