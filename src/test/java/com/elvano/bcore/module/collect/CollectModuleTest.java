@@ -1,6 +1,7 @@
 package com.elvano.bcore.module.collect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -22,7 +24,7 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class CollectModuleTest {
 
-    /** As in a new process: the report not yet made, no fingerprint id known. */
+    /** As in a new process: the report not yet made, no token refused, no fingerprint id known. */
     @Before
     public void newProcess() throws Exception {
         Field reported = CollectModule.class.getDeclaredField("isReport");
@@ -31,6 +33,9 @@ public class CollectModuleTest {
         Field fingerprint = DeviceInfoUtil.class.getDeclaredField("mFingerprintId");
         fingerprint.setAccessible(true);
         fingerprint.set(null, "");
+        Field refused = CollectHandler.class.getDeclaredField("flag");
+        refused.setAccessible(true);
+        refused.set(CollectHandler.getInstance(), false);
     }
 
     @Test
@@ -51,6 +56,26 @@ public class CollectModuleTest {
         }
         assertTrue("token asked", token);
         assertTrue("device reported", report);
+    }
+
+    @Test
+    public void expiredTokenIsRenewedAndTheReportMade() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("collect_sp_name", Context.MODE_PRIVATE).edit()
+                .putString("token", "token-of-an-old-server").putLong("expired", System.currentTimeMillis() / 1000 + 3600).commit();
+        int before = StandInServer.requests().size();
+        Game.start();
+        long end = System.currentTimeMillis() + 20000;
+        while (MelleRel.invokeString("collectsdk", "getFingerprintId", null).isEmpty() && System.currentTimeMillis() < end) {
+            Game.idle(200);
+        }
+        boolean renewed = false;
+        for (StandInServer.Request request : StandInServer.requests().subList(before, StandInServer.requests().size())) {
+            renewed |= request.path.equals("/api/get-token/report_device_info");
+        }
+        assertTrue("token asked again after the report was refused", renewed);
+        assertNotEquals("token-of-an-old-server", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("collect_sp_name", Context.MODE_PRIVATE).getString("token", ""));
+        assertTrue(MelleRel.invokeString("collectsdk", "getFingerprintId", null).startsWith("fp_"));
     }
 
     @Test
