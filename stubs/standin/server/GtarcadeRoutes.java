@@ -34,17 +34,16 @@ public final class GtarcadeRoutes {
         public String password;
     }
 
+    /** The game's settings on the account server (key -> value), answered by the config path. */
+    public static final Map<String, String> CONFIG = new ConcurrentHashMap<>();
     static final Map<String, Acct> ACCOUNTS = new ConcurrentHashMap<>();
     /** image captchas shown: captcha key -> code drawn */
     public static final Map<String, String> CAPTCHAS = new ConcurrentHashMap<>();
     /** verify tokens given for passed Geetest checks */
     private static final Set<String> VERIFY_TOKENS = ConcurrentHashMap.newKeySet();
-    /** accounts registered per device */
-    private static final Map<String, AtomicInteger> REGISTERED_ON_DEVICE = new ConcurrentHashMap<>();
     /** new passwords set by phone: mobile -> password */
     public static final Map<String, String> MOBILE_PASSWORDS = new ConcurrentHashMap<>();
     private static final AtomicInteger GUESTS = new AtomicInteger(100000);
-    private static final int ACCOUNTS_PER_DEVICE = 5;
     private static final Random RANDOM = new Random();
 
     private GtarcadeRoutes() {
@@ -92,21 +91,26 @@ public final class GtarcadeRoutes {
         return item;
     }
 
-    /** the switches off, the URLs on this server for the app and language asked */
+    /** the game's settings (CONFIG) over switches off, with the URLs on this server for the app and language asked */
     private static Object config(StandInServer.Request r) {
         String query = "?app_id=" + r.param("app_id") + "&language=" + r.param("language");
-        JSONArray data = new JSONArray();
+        Map<String, String> items = new java.util.LinkedHashMap<>();
         for (String key : new String[]{"isOpenGdpr", "useActivationCode", "registerCaptchaStatus", "jpRechargeLimit",
                 "ShumeiIDLogin", "GuestBindShumeiID", "guestAutoUpgradeStatus"}) {
-            data.add(item(key, "0"));
+            items.put(key, "0");
         }
-        data.add(item("twitterVisibility", "1"));
-        data.add(item("LoginMethodOrder", "0_1_2_4"));
-        data.add(item("registerCaptchaType", "UZ"));
-        data.add(item("contractUrl", "https://sdk.game-portal.example/contract" + query));
-        data.add(item("supportUrl", "https://sdk.game-portal.example/support" + query));
-        data.add(item("webPayUrl", "https://pay.sdk.example/mpay/sdk/index" + query));
-        data.add(item("forgotpwdUrl", "https://accounts.example/password/SdkForgotPassword" + query));
+        items.put("twitterVisibility", "1");
+        items.put("LoginMethodOrder", "0_1_2_4");
+        items.put("registerCaptchaType", "UZ");
+        items.put("contractUrl", "https://sdk.game-portal.example/contract" + query);
+        items.put("supportUrl", "https://sdk.game-portal.example/support" + query);
+        items.put("webPayUrl", "https://pay.sdk.example/mpay/sdk/index" + query);
+        items.put("forgotpwdUrl", "https://accounts.example/password/SdkForgotPassword" + query);
+        items.putAll(CONFIG);
+        JSONArray data = new JSONArray();
+        for (Map.Entry<String, String> e : items.entrySet()) {
+            data.add(item(e.getKey(), e.getValue()));
+        }
         JSONObject answer = answer(0, "config of app " + r.param("app_id"));
         answer.put("data", data);
         return answer;
@@ -126,11 +130,6 @@ public final class GtarcadeRoutes {
     }
 
     private static Object registerAccount(StandInServer.Request r) {
-        String device = String.valueOf(r.param("device_id"));
-        AtomicInteger registered = REGISTERED_ON_DEVICE.computeIfAbsent(device, d -> new AtomicInteger());
-        if (registered.get() >= ACCOUNTS_PER_DEVICE) {
-            return answer(313, "too many accounts registered on device " + device);
-        }
         Acct acct;
         if ("6".equals(r.param("type"))) {
             acct = create(0, "guest" + GUESTS.incrementAndGet(), Long.toHexString(RANDOM.nextLong()));
@@ -150,7 +149,6 @@ public final class GtarcadeRoutes {
             }
             acct = create(1, username, r.param("password"));
         }
-        registered.incrementAndGet();
         JSONObject user = new JSONObject();
         user.put("username", acct.username);
         user.put("uuid", acct.uuid);

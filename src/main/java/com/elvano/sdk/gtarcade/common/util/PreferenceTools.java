@@ -56,7 +56,10 @@ public final class PreferenceTools {
     }
 
     public static void clear(Context context) {
-        context.getSharedPreferences("yz_grarcade_normal", context.MODE_PRIVATE).edit().clear().apply();
+        String languageDir = getString(context, "language_dir");
+        String config = getString(context, "gtarcade_config");
+        context.getSharedPreferences("yz_grarcade_normal", context.MODE_PRIVATE).edit().clear()
+                .putString("language_dir", languageDir).putString("gtarcade_config", config).apply();
     }
 
     public static boolean createSaveString(Context context, String path, String key, String value) {
