@@ -26,7 +26,12 @@ public class MelleRelLibActivityTest {
     @Test
     public void withoutOpenGlEs30SorryDialogFinishes() {
         MelleRelLibActivity activity = Robolectric.buildActivity(MelleRelLibActivity.class).setup().get();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = null;
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && shadowOf((AlertDialog) shown).getMessage() != null) {
+                dialog = (AlertDialog) shown; // the privacy agreement of the platform module shows over it
+            }
+        }
         assertTrue(shadowOf(dialog).getMessage().toString().contains("does not support OpenGL ES3.0"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Game.idle(0);

@@ -68,7 +68,8 @@ public class ToolsModuleTest {
         assertEquals("com.obsatix.supersdklib", string("getPackageName", "{}"));
         assertTrue(string("getDeviceId", "{}"), string("getDeviceId", "{}").matches("[0-9a-f-]{36}_.+_0"));
         assertEquals("0", string("getIMSIValue", "{}"));
-        assertEquals("0", string("getElvanoId", "{}"));
+        // the elvano id is made at the first HTTP monitor report of the start
+        assertEquals(activity.getSharedPreferences("yzid_sp_name", 0).getString("elvano_id", "0"), string("getElvanoId", "{}"));
         assertEquals("0", string("getShuMeiId", "{}"));
         assertEquals("0", string("getYzadid", "{}"));
         assertEquals("", string("getDeviceName", "{}"));
