@@ -24,7 +24,7 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class CollectModuleTest {
 
-    /** As in a new process: the report not yet made, no token refused, no fingerprint id known. */
+    /** As in a new process: no report made or counted, no token refused, no fingerprint id known. */
     @Before
     public void newProcess() throws Exception {
         Field reported = CollectModule.class.getDeclaredField("isReport");
@@ -36,6 +36,9 @@ public class CollectModuleTest {
         Field refused = CollectHandler.class.getDeclaredField("flag");
         refused.setAccessible(true);
         refused.set(CollectHandler.getInstance(), false);
+        Field reports = CollectHandler.class.getDeclaredField("reportCount");
+        reports.setAccessible(true);
+        reports.set(CollectHandler.getInstance(), 0);
     }
 
     @Test
