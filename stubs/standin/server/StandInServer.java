@@ -41,6 +41,7 @@ public final class StandInServer {
         "standin.server.GServerRoutes",
         "standin.server.PushRoutes",
         "standin.server.GnmsRoutes",
+        "standin.server.RefundRoutes",
         "standin.server.AdRoutes",
         "standin.server.H5Routes",
         "standin.server.CoreRoutes",

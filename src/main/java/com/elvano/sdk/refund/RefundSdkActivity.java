@@ -38,6 +38,7 @@ public class RefundSdkActivity extends Activity {
             }
         });
 
+        loadTheme();
         initModelAndView();//初始化 model
 
         if (mBaseModel != null) {

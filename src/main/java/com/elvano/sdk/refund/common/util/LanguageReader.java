@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
+import com.elvano.sdk.gtarcade.common.util.XmlUtils;
 import com.elvano.sdk.refund.common.RefundLog;
 
 import java.io.IOException;

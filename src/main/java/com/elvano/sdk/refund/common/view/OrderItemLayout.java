@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.elvano.sdk.refund.common.RoundCorner;
 import com.elvano.sdk.refund.common.util.DrawableUtils;
-import com.elvano.sdk.refund.common.util.LayoutUtils;
+import com.elvano.sdk.gtarcade.common.util.LayoutUtils;
 import com.elvano.sdk.refund.common.util.Tools;
 
 public class OrderItemLayout extends RelativeLayout {

@@ -1,7 +1,7 @@
 package com.elvano.sdk.refund.common.view;
 
 import static com.elvano.sdk.refund.common.RefundLog.debugLog;
-import static com.elvano.sdk.refund.common.util.LayoutUtils.dpToPx;
+import static com.elvano.sdk.gtarcade.common.util.LayoutUtils.dpToPx;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.elvano.sdk.refund.RefundSdkActivity;
 import com.elvano.sdk.refund.common.RoundCorner;
 import com.elvano.sdk.refund.common.util.DrawableUtils;
-import com.elvano.sdk.refund.common.util.LayoutUtils;
+import com.elvano.sdk.gtarcade.common.util.LayoutUtils;
 import com.elvano.sdk.refund.config.SdkConfig;
 import com.elvano.sdk.refund.constant.Constants;
 import com.elvano.sdk.refund.module.RefundOrderManager;

@@ -2,6 +2,8 @@ package com.elvano.sdk.refund.common.view;
 
 import android.content.Context;
 
+import com.elvano.sdk.gtarcade.common.view.CustomButton;
+
 public class UnClickableBtn extends CustomButton {
 
     public UnClickableBtn(Context context) {

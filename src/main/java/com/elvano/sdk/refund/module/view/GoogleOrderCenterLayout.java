@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.elvano.sdk.refund.base.RefundOrderDetailsInfo;
 import com.elvano.sdk.refund.callback.ItemCallback;
 import com.elvano.sdk.refund.common.RefundLog;
-import com.elvano.sdk.refund.common.util.LayoutUtils;
+import com.elvano.sdk.gtarcade.common.util.LayoutUtils;
 import com.elvano.sdk.refund.common.view.CustomTextView;
 import com.elvano.sdk.refund.common.view.OrderItemLayout;
 import com.elvano.sdk.refund.config.SdkConfig;

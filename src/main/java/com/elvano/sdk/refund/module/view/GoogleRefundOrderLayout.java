@@ -11,7 +11,7 @@ import com.elvano.sdk.refund.base.RefundOrderDetailsInfo;
 import com.elvano.sdk.refund.callback.ItemCallback;
 import com.elvano.sdk.refund.common.RoundCorner;
 import com.elvano.sdk.refund.common.util.DrawableUtils;
-import com.elvano.sdk.refund.common.util.LayoutUtils;
+import com.elvano.sdk.gtarcade.common.util.LayoutUtils;
 import com.elvano.sdk.refund.common.util.Tools;
 import com.elvano.sdk.refund.common.view.CustomTextView;
 import com.elvano.sdk.refund.common.view.TitleLayout;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elvano.sdk.refund.common.RoundCorner;
-import com.elvano.sdk.refund.common.util.LayoutUtils;
+import com.elvano.sdk.gtarcade.common.util.LayoutUtils;
 import com.elvano.sdk.refund.common.util.Tools;
 import com.elvano.sdk.refund.common.view.CustomTextView;
 import com.elvano.sdk.refund.common.view.TitleLayout;
