@@ -43,6 +43,7 @@ public final class StandInServer {
         "standin.server.PushRoutes",
         "standin.server.GnmsRoutes",
         "standin.server.AnalysisRoutes",
+        "standin.server.RefundRoutes",
         "standin.server.AdRoutes",
         "standin.server.H5Routes",
         "standin.server.CoreRoutes",
