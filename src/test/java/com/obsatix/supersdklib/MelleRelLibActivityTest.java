@@ -28,7 +28,7 @@ public class MelleRelLibActivityTest {
         MelleRelLibActivity activity = Robolectric.buildActivity(MelleRelLibActivity.class).setup().get();
         AlertDialog dialog = null;
         for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (shown instanceof AlertDialog && shadowOf((AlertDialog) shown).getMessage() != null) {
+            if (shown instanceof AlertDialog && String.valueOf(shadowOf((AlertDialog) shown).getMessage()).contains("OpenGL")) {
                 dialog = (AlertDialog) shown; // the privacy agreement of the platform module shows over it
             }
         }
