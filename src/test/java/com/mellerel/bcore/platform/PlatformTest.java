@@ -80,6 +80,11 @@ public class PlatformTest {
     public void initShowsTheAgreementAndAnswersInit() {
         Activity activity = startAndInit();
         assertTrue(activity.getSharedPreferences("mellerel_platform", 0).getBoolean("isRead", false));
+        boolean logo = false;
+        for (android.widget.Toast toast : shadowOf(activity.getApplication()).getShownToasts()) {
+            logo |= toast.getView() instanceof android.widget.ImageView;
+        }
+        assertTrue("splash logo (splash_model 0: a full-screen toast) not shown", logo);
         for (StandInServer.Request request : StandInServer.requests()) {
             if (request.path.equals("/api/info")) {
                 return;
@@ -209,6 +214,17 @@ public class PlatformTest {
         }
         assertNotNull(started);
         assertEquals(GoogleOOAPOrderActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void guestLoginAnswersOtherFunction() {
+        startAndInit();
+        Game.invoke("platform", "otherFunction", "{\"otherFuncName\":\"GuestLogin\"}");
+        type("user name", "guest");
+        click("confirm");
+        String guest = Game.await("\"method\":\"otherFunction\"", 10000);
+        code(guest, 1);
+        assertTrue(guest, guest.contains("GuestLogin") && guest.contains("osdk_ticket"));
     }
 
     @Test

@@ -124,6 +124,9 @@ public class StatsTest {
         assertEquals("collect_sdk_network_info", network.getString("tag"));
         assertTrue(network.toJSONString(), network.toJSONString().contains("timeout"));
 
+        // every HTTP request of the SDK is reported as a client monitor row
+        assertEquals("collect_sdk_client_monitor", uploaded("Monitor").getString("tag"));
+
         for (int i = 0; i < 50 && DataHandler.getInstance().hasData(); i++) {
             Game.idle(100);
         }
