@@ -110,6 +110,15 @@ public class PlatformTest {
         code(login, 1);
         assertTrue(login, login.contains("osdk_ticket"));
         assertNotNull(PlatformData.getInstance().getGameData().getAccountId());
+        // the online heartbeat starts with the login
+        boolean heartbeat = false;
+        for (int i = 0; i < 100 && !heartbeat; i++) {
+            Game.idle(100);
+            for (com.alibaba.fastjson.JSONObject row : standin.server.AnalysisRoutes.LOG_ROWS) {
+                heartbeat |= "heartbeat".equals(row.getString("event_id"));
+            }
+        }
+        assertTrue("no heartbeat", heartbeat);
     }
 
     @Test
