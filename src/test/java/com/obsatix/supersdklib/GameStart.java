@@ -1,7 +1,9 @@
 package com.obsatix.supersdklib;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -17,7 +19,11 @@ import com.alibaba.fastjson.JSONArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +32,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -44,6 +51,7 @@ import java.util.Map;
  *   screen()                prints the texts on the screen shown
  *   png("file.png")         writes a picture of the screen shown
  *   wait(ms)                lets that much time pass
+ * An activity the code starts is opened on top of the one shown, and the one below is shown again when it finishes.
  * </pre>
  * Arguments are JSON values: strings, numbers, booleans, objects (maps). Activity/Context parameters get the
  * running activity and callback-interface parameters a proxy printing each call; neither is written.
@@ -55,11 +63,15 @@ public class GameStart {
     private static final String[] PACKAGES = {"", "com.mellerel.openapi.", "com.obsatix.supersdklib.", "com.yz.unity."};
 
     private Activity activity;
+    /** the activities under the one shown, newest first */
+    private final ArrayDeque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
+    private ActivityController<? extends Activity> shown;
     private CharSequence lastToast;
 
     @Test
     public void start() throws Exception {
         activity = Game.start();
+        shown = Game.controller();
         System.out.println("started " + activity.getClass().getName());
         settle(1000);
         for (String call : split(System.getProperty("game", ""))) {
@@ -242,10 +254,35 @@ public class GameStart {
         return String.valueOf(result);
     }
 
+    /** Opens the activities the code started; shows the one below again when the top one finishes. */
+    private void follow() throws Exception {
+        Intent next;
+        while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            ComponentName component = next.getComponent();
+            if (component == null) {
+                System.out.println("started " + next + " (outside the program)");
+                continue;
+            }
+            below.push(shown);
+            shown.pause().stop();
+            shown = Robolectric.buildActivity(Class.forName(component.getClassName()).asSubclass(Activity.class), next).setup();
+            activity = shown.get();
+            System.out.println("opened " + component.getClassName());
+        }
+        while (activity.isFinishing() && !below.isEmpty()) {
+            System.out.println("closed " + activity.getClass().getName());
+            shown.pause().stop().destroy();
+            shown = below.pop();
+            shown.restart().resume();
+            activity = shown.get();
+        }
+    }
+
     /** Lets time pass, printing toasts as they appear. */
-    private void settle(long millis) {
+    private void settle(long millis) throws Exception {
         for (long passed = 0; passed <= millis; passed += 100) {
             Game.idle(100);
+            follow();
             CharSequence toast = ShadowToast.getTextOfLatestToast();
             if (toast != null && !toast.equals(lastToast)) {
                 lastToast = toast;
@@ -255,12 +292,16 @@ public class GameStart {
     }
 
     /** The views of each window shown, the activity first. */
-    private static List<View> roots() {
+    private List<View> roots() {
+        List<View> hidden = new ArrayList<>();
+        for (ActivityController<? extends Activity> under : below) {
+            hidden.add(under.get().getWindow().getDecorView());
+        }
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         for (String name : global.getViewRootNames()) {
             View root = global.getRootView(name);
-            if (root != null && root.isShown()) {
+            if (root != null && root.isShown() && !hidden.contains(root)) {
                 roots.add(root);
             }
         }
