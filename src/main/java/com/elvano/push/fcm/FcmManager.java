@@ -69,7 +69,7 @@ public class FcmManager extends BaseRemotePush {
             LogUtils.w("registerPush params is empty");
             return;
         }
-        userManager.setLang(com.elvano.bcore.utils.StringUtil.toString(params.get("lang")));
+        userManager.setLang(com.elvano.sdk.refund.common.util.Tools.toString(params.get("lang")));
         if (params.get("showType") != null) {
             showType = Integer.parseInt(params.get("showType").toString());
         }
@@ -156,7 +156,7 @@ public class FcmManager extends BaseRemotePush {
             LogUtils.e("bindUser failed,params is null");
             return;
         }
-        String userId = com.elvano.bcore.utils.StringUtil.toString(params.get("osdk_user_id"));
+        String userId = com.elvano.sdk.refund.common.util.Tools.toString(params.get("osdk_user_id"));
         if (TextUtils.isEmpty(userId)) {
             LogUtils.e("bind user failed, osdk_user_id is empty");
             return;
