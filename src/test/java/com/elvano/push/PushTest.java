@@ -131,6 +131,7 @@ public class PushTest {
     public void aOneOffInThePastIsDropped() {
         Game.invoke("push", "addLocalNotifcation", local(161, System.currentTimeMillis() / 1000 - 60, 0));
         Game.await("addLocalNotifcation", 5000);
+        Game.idle(500);
         assertEquals(0, fetch(161));
         assertNull(find(161));
     }
@@ -196,6 +197,10 @@ public class PushTest {
     /** The alarm the push code armed for this identifier (found through the alarm's PendingIntent). */
     private static ShadowAlarmManager.ScheduledAlarm alarm(int id) {
         ShadowAlarmManager.ScheduledAlarm alarm = find(id);
+        for (int i = 0; i < 50 && alarm == null; i++) {
+            Game.idle(100);
+            alarm = find(id);
+        }
         assertNotNull("no alarm for " + id, alarm);
         return alarm;
     }
