@@ -1,12 +1,11 @@
 /*
- * Stand-in for the network-monitoring (GNMS) back end and the analysis collector it shares:
+ * Stand-in for the network-monitoring (GNMS) back end:
  * /api/v1/task/ (the signed task list: a ping of the address the game called from, this machine,
- * and an HTTP check of the host the game asked), /gnms/check (the HTTP check's target: echoes the request)
- * and /analysis/report (the collector: counts the reports it was sent).
+ * and an HTTP check of the host the game asked) and /gnms/check (the HTTP check's target: echoes the
+ * request). The reports go to the collector it shares with analysis, /analysis/report (AnalysisRoutes).
  */
 package standin.server;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -18,7 +17,6 @@ public final class GnmsRoutes {
     public static void register() {
         StandInServer.route("/api/v1/task/", GnmsRoutes::tasks);
         StandInServer.route("/gnms/check", GnmsRoutes::check);
-        StandInServer.route("/analysis/report", GnmsRoutes::report);
     }
 
     private static Object tasks(StandInServer.Request r) {
@@ -68,15 +66,6 @@ public final class GnmsRoutes {
         answer.put("method", r.method);
         answer.put("path", r.path);
         answer.put("params", r.params);
-        return answer;
-    }
-
-    private static Object report(StandInServer.Request r) {
-        String text = r.text().trim();
-        int count = text.startsWith("[") ? JSON.parseArray(text).size() : text.isEmpty() ? 0 : 1;
-        JSONObject answer = new JSONObject(true);
-        answer.put("code", 0);
-        answer.put("msg", "received " + count);
         return answer;
     }
 }
