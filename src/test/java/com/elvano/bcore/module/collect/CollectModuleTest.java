@@ -33,6 +33,9 @@ public class CollectModuleTest {
         Field fingerprint = DeviceInfoUtil.class.getDeclaredField("mFingerprintId");
         fingerprint.setAccessible(true);
         fingerprint.set(null, "");
+        Field yzid = DeviceInfoUtil.class.getDeclaredField("mYzId");
+        yzid.setAccessible(true);
+        yzid.set(null, "");
         Field refused = CollectHandler.class.getDeclaredField("flag");
         refused.setAccessible(true);
         refused.set(CollectHandler.getInstance(), false);
