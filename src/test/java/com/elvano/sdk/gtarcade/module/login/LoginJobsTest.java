@@ -1,0 +1,132 @@
+package com.elvano.sdk.gtarcade.module.login;
+
+import static com.elvano.sdk.gtarcade.module.login.Screens.ANSWERS;
+import static com.elvano.sdk.gtarcade.module.login.Screens.answer;
+import static com.elvano.sdk.gtarcade.module.login.Screens.callback;
+import static com.elvano.sdk.gtarcade.module.login.Screens.click;
+import static com.elvano.sdk.gtarcade.module.login.Screens.idle;
+import static com.elvano.sdk.gtarcade.module.login.Screens.open;
+import static com.elvano.sdk.gtarcade.module.login.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.elvano.android.framework.CryptUtils;
+import com.elvano.sdk.gtarcade.SdkActivity;
+import com.elvano.sdk.gtarcade.SdkManager;
+import com.elvano.sdk.gtarcade.callback.LoginCallback;
+import com.elvano.sdk.gtarcade.callback.UserAgreementCallback;
+import com.elvano.sdk.gtarcade.common.util.PreferenceTools;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.GtarcadeRoutes;
+import standin.server.StandInServer;
+
+/** The login jobs of the gtarcade SDK, as the game's scripts and a person drive them. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    private static SdkActivity gtaLogin(Activity game, String user, String password) {
+        SdkManager.getInstance().oauthLogin(game, callback(LoginCallback.class), 1, false);
+        SdkActivity page = open("GtarcadeLoginModelNew");
+        type(page, 0, user);
+        type(page, 1, password);
+        click(page, "gta_login");
+        return page;
+    }
+
+    @Test
+    public void gtaAccountLogsInAndWrongPasswordIsRefused() {
+        GtarcadeRoutes.create(1, "ann@gta.test", CryptUtils.getMD5("secret12"));
+        Activity game = Screens.game();
+
+        gtaLogin(game, "ann@gta.test", "wrong123");
+        idle(() -> StandInServer.requests().stream().anyMatch(r -> r.path.endsWith("/v7/login")));
+        idle(() -> true);
+        assertFalse(ANSWERS.toString(), ANSWERS.stream().anyMatch(a -> a.startsWith("onSuccess")));
+
+        gtaLogin(game, "ann@gta.test", "secret12");
+        assertTrue(answer("onSuccess").contains("type=1"));
+        assertFalse(PreferenceTools.getString(game, "sessionId").isEmpty());
+    }
+
+    @Test
+    public void loginRoutesToSavedAccountAndVerifiesItSilently() {
+        GtarcadeRoutes.create(1, "bea@gta.test", CryptUtils.getMD5("secret12"));
+        Activity game = Screens.game();
+        gtaLogin(game, "bea@gta.test", "secret12");
+        String first = answer("onSuccess");
+        ANSWERS.clear();
+
+        SdkManager.getInstance().login(game, callback(LoginCallback.class));
+        assertEquals(first.substring(first.indexOf("uuid")), answer("onSuccess").substring(first.indexOf("uuid")));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.path.endsWith("/v6/verify")));
+    }
+
+    @Test
+    public void guestLoginRegistersAGuestAndLogsItIn() {
+        Activity game = Screens.game();
+        SdkManager.getInstance().oauthLogin(game, callback(LoginCallback.class), 0, false);
+        assertTrue(answer("onSuccess").contains("type=0"));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.path.endsWith("/v6/tLogin")));
+    }
+
+    @Test
+    public void deletedAccountIsRestoredFromTheDeletePage() {
+        GtarcadeRoutes.create(1, "cid@gta.test", CryptUtils.getMD5("secret12"));
+        GtarcadeRoutes.markDeleted("cid@gta.test");
+        Activity game = Screens.game();
+        gtaLogin(game, "cid@gta.test", "secret12");
+
+        SdkActivity page = open("AccountDeleteModel");
+        click(page, "gta_login");
+        assertTrue(answer("onSuccess").contains("type=1"));
+    }
+
+    @Test
+    public void activationCodeIsAskedAndAWrongCodeRefused() {
+        Screens.config("useActivationCode", "1");
+        GtarcadeRoutes.create(1, "dan@gta.test", CryptUtils.getMD5("secret12"));
+        Activity game = Screens.game();
+        gtaLogin(game, "dan@gta.test", "secret12");
+
+        SdkActivity page = open("ActivationCodeModel");
+        type(page, 0, "no");
+        click(page, "activate_now");
+        idle(() -> StandInServer.requests().stream().anyMatch(r -> r.path.endsWith("/useActivationCode")));
+        idle(() -> true);
+        assertFalse(ANSWERS.stream().anyMatch(a -> a.startsWith("onSuccess")));
+
+        type(page, 0, "AB12CD34");
+        click(page, "activate_now");
+        assertTrue(answer("onSuccess").contains("type=1"));
+    }
+
+    @Test
+    public void forgotPasswordSendsTheMailForTheTypedAccount() {
+        Screens.config("forgotpwdUrl", "https://accounts.example/password");
+        GtarcadeRoutes.create(1, "eve@gta.test", CryptUtils.getMD5("secret12"));
+        Activity game = Screens.game();
+        SdkActivity login = gtaLogin(game, "eve@gta.test", "wrong123");
+        click(login, "recover_password");
+
+        SdkActivity page = open("ForgotpswModelNew");
+        click(page, "gta_send_email");
+        idle(() -> GtarcadeRoutes.mailed("eve@gta.test") != null);
+    }
+
+    @Test
+    public void userAgreementAgreedAnswersTheGame() {
+        Activity game = Screens.game();
+        SdkManager.getInstance().userAgreement(game, "GTA", callback(UserAgreementCallback.class));
+        SdkActivity page = open("UserAgreementModel");
+        click(page, "agree");
+        assertTrue(answer("onSuccess").startsWith("onSuccess(1"));
+        assertTrue(PreferenceTools.getBoolean(game, "gta_agreement_data", "agree_gta_agreement"));
+    }
+}
