@@ -150,7 +150,7 @@ public final class SdkManager {
             callback.onFailed(-1, "account is null,bind failure");
             return;
         }
-        UpgradeManager.getInstance().accountLink(context, targetType, callback, false);
+        UpgradeManager.getInstance().accountLink(context, targetType, callback, true);
     }
 
     public void accountLink(Context context, int targetType, AccountLinkCallback callback, boolean isMobileLimited) {

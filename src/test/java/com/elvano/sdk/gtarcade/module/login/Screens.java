@@ -1,6 +1,5 @@
 package com.elvano.sdk.gtarcade.module.login;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,20 +120,18 @@ public final class Screens {
 
     /** Shows the next SDK screen that was started with the given model. */
     public static SdkActivity open(String model) {
-        Intent intent = null;
-        for (int i = 0; i < 500 && intent == null; i++) {
+        Intent[] found = new Intent[1];
+        idle(() -> {
             Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            while (found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 String started = next.getStringExtra("model");
                 if (started != null && started.endsWith("." + model)) {
-                    intent = next;
+                    found[0] = next;
                 }
             }
-            if (intent == null) {
-                idle(() -> true);
-            }
-        }
-        assertNotNull("no screen " + model + "; answers: " + ANSWERS, intent);
+            return found[0] != null;
+        });
+        Intent intent = found[0];
         org.robolectric.android.controller.ActivityController<SdkActivity> screen = Robolectric.buildActivity(SdkActivity.class, intent).setup();
         SCREENS.add(screen);
         return screen.get();
