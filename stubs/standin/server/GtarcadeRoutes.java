@@ -42,6 +42,7 @@ public final class GtarcadeRoutes {
         public String birthday;
         public boolean activated;
         public String restoreToken;
+        public int logins;
         public String childrenAccount = "0";
         /** link type name (gta, facebook, google, twitter, dmm) -> open id */
         public final Map<String, String> links = new java.util.LinkedHashMap<>();
@@ -56,6 +57,8 @@ public final class GtarcadeRoutes {
     static final Map<String, Integer> FAILURES = new ConcurrentHashMap<>();
     static final Map<String, String> MAILBOX = new ConcurrentHashMap<>();
     static final Map<String, Boolean> USED_CODES = new ConcurrentHashMap<>();
+    /** the announcement the game's server publishes after login (a page address), none when null */
+    public static volatile String bulletin;
 
     static final Map<String, Acct> ACCOUNTS = new ConcurrentHashMap<>();
     /** image captchas shown: captcha key -> code drawn */
@@ -562,7 +565,13 @@ public final class GtarcadeRoutes {
         if (acct.restoreToken != null) {
             return deleted(acct);
         }
-        return answer(0, "ok", session(acct, newSession(acct)));
+        Map<String, Object> session = session(acct, newSession(acct));
+        // after login: a guest who logs in again is asked to upgrade; the published announcement is shown
+        Map<String, Object> action = new HashMap<>();
+        action.put("upgrade", acct.type == 0 && ++acct.logins > 1 ? 1 : 0);
+        action.put("bulletin", bulletin);
+        session.put("action", action);
+        return answer(0, "ok", session);
     }
 
     private static String newSession(Acct acct) {

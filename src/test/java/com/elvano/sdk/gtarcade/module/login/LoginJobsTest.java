@@ -129,4 +129,95 @@ public class LoginJobsTest {
         assertTrue(answer("onSuccess").startsWith("onSuccess(1"));
         assertTrue(PreferenceTools.getBoolean(game, "gta_agreement_data", "agree_gta_agreement"));
     }
+
+    @Test
+    public void captchaIsAskedAfterRepeatedWrongPasswords() {
+        GtarcadeRoutes.create(1, "fox@gta.test", CryptUtils.getMD5("secret12"));
+        Activity game = Screens.game();
+        SdkManager.getInstance().oauthLogin(game, callback(LoginCallback.class), 1, false);
+        SdkActivity page = open("GtarcadeLoginModelNew");
+        type(page, 0, "fox@gta.test");
+        for (int i = 1; i <= 3; i++) {
+            int sent = i;
+            type(page, 1, "wrong123");
+            click(page, "gta_login");
+            idle(() -> StandInServer.requests().stream().filter(r -> "fox@gta.test".equals(r.param("username"))).count() == sent);
+        }
+        System.setProperty("standin.geetest", "pass-token");
+        try {
+            type(page, 1, "secret12");
+            click(page, "gta_login");
+            assertTrue(answer("onSuccess").contains("type=1"));
+            assertTrue(StandInServer.requests().stream().anyMatch(r -> r.path.endsWith("/captchaValidate")));
+        } finally {
+            System.clearProperty("standin.geetest");
+        }
+    }
+
+    @Test
+    public void loginMenuShowsTheSavedAccountWhichLogsInAgain() {
+        GtarcadeRoutes.create(1, "gil@gta.test", CryptUtils.getMD5("secret12"));
+        Activity game = Screens.game();
+        gtaLogin(game, "gil@gta.test", "secret12");
+        String first = answer("onSuccess");
+        ANSWERS.clear();
+
+        SdkManager.getInstance().showLoginMenu(game, callback(LoginCallback.class));
+        SdkActivity history = open("SecondaryLoginModel");
+        click(history, "gta_login");
+        assertEquals(first, answer("onSuccess"));
+    }
+
+    @Test
+    public void facebookLoginFromTheLoginMenu() {
+        System.setProperty("standin.facebook", "fb1001:fb-token");
+        try {
+            Activity game = Screens.game();
+            SdkManager.getInstance().showLoginMenu(game, callback(LoginCallback.class));
+            click(open("LoginModelNew"), "gta_use_facebook_login");
+            assertTrue(answer("onSuccess").contains("type=2"));
+            assertTrue(StandInServer.requests().stream().anyMatch(r -> r.path.endsWith("/otherAuth") && "fb1001".equals(r.param("open_id"))));
+        } finally {
+            System.clearProperty("standin.facebook");
+        }
+    }
+
+    @Test
+    public void headlessLoginKeepsTheSession() {
+        GtarcadeRoutes.create(1, "hue@gta.test", CryptUtils.getMD5("secret12"));
+        Activity game = Screens.game();
+        com.elvano.sdk.gtarcade.module.UiManager.getInstance().loginRequest(game, "hue@gta.test", "secret12");
+        idle(() -> !PreferenceTools.getString(game, "sessionId").isEmpty());
+        assertEquals("hue@gta.test", com.elvano.sdk.gtarcade.config.SdkConfig.getInstance().getAccount().getUsername());
+    }
+
+    @Test
+    public void deviceIdLoginFindsTheGuestBoundToTheDevice() {
+        Screens.config("ShumeiIDLogin", "1", "GuestBindShumeiID", "1");
+        Activity game = Screens.game();
+        PreferenceTools.createSaveString(game, "elvano_device_id_sp_name", "shumei_id", "sm-device-1");
+        SdkManager.getInstance().oauthLogin(game, callback(LoginCallback.class), 0, false);
+        String first = answer("onSuccess");
+        idle(() -> PreferenceTools.getBoolean(game, "gta_account", "guest_account_bind_deviceid"));
+        ANSWERS.clear();
+
+        SdkManager.getInstance().oauthLogin(game, callback(LoginCallback.class), 0, false);
+        assertEquals(first, answer("onSuccess"));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.path.endsWith("/deviceGuest") && "sm-device-1".equals(r.param("third_device_id"))));
+    }
+
+    @Test
+    public void announcementIsShownAfterLogin() {
+        GtarcadeRoutes.create(1, "ivy@gta.test", CryptUtils.getMD5("secret12"));
+        GtarcadeRoutes.bulletin = "https://sdk.game-portal.example/support?notice=7";
+        try {
+            Activity game = Screens.game();
+            gtaLogin(game, "ivy@gta.test", "secret12");
+            open("BulletinModel");
+            android.content.Intent web = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(GtarcadeRoutes.bulletin, web.getStringExtra("url"));
+        } finally {
+            GtarcadeRoutes.bulletin = null;
+        }
+    }
 }

@@ -58,6 +58,15 @@ public final class Screens {
     public static Activity game() {
         StandInServer.start();
         SCREENS.clear();
+        try {
+            // a new game process: no login state kept from an earlier test
+            java.lang.reflect.Field field = LoginManager.class.getDeclaredField("sLoginManager");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        com.elvano.sdk.gtarcade.config.SdkConfig.getInstance().setLoginAccount(null);
         if (!configured) {
             config();
         }
