@@ -129,4 +129,36 @@ public class AccountJobsTest {
         SdkManager.getInstance().jaPayCompliance(game, callback(ComplianceCallback.class), "1000");
         assertTrue(answer("onSuccess").startsWith("onSuccess(101000"));
     }
+
+    @Test
+    public void guestLoggingInAgainIsOfferedTheUpgrade() {
+        Activity game = guest();
+        SdkManager.getInstance().getConfig().setGuestUpgradeCallback(callback(com.elvano.sdk.gtarcade.callback.GuestUpgradeCallback.class));
+        SdkManager.getInstance().oauthLogin(game, callback(LoginCallback.class), 0, false);
+        answer("onSuccess");
+
+        click(open("UpgradeTipModel"), "gta_gtarcade");
+        SdkActivity page = open("UpgradeAccountModelNew");
+        type(page, 0, "kim@gta.test");
+        type(page, 1, "secret12");
+        tick(page);
+        click(page, "gta_bind_ok");
+        answer("onCompleted()");
+        open("GuestUpgradeSuccessModel");
+    }
+
+    @Test
+    public void guestIsLinkedToFacebook() {
+        Activity game = guest();
+        System.setProperty("standin.facebook", "fb2002:fb-token");
+        try {
+            SdkManager.getInstance().accountLink(game, 2, callback(AccountLinkCallback.class));
+            open("GuestUpgradeSuccessModel").finish();
+            answer("onSuccess()");
+        } finally {
+            System.clearProperty("standin.facebook");
+        }
+        SdkManager.getInstance().queryLinkStatus(game, callback(LinkStatusCallback.class));
+        assertTrue(answer("onSuccess({").contains("\"facebook\":\"1\""));
+    }
 }

@@ -220,4 +220,25 @@ public class LoginJobsTest {
             GtarcadeRoutes.bulletin = null;
         }
     }
+
+    @Test
+    public void euComplianceWalksRegionBirthDateDataCollectionAndAgreements() {
+        Activity game = Screens.game();
+        SdkManager.getInstance().getConfig().setShowEUCompliance(true);
+        // the region and birth date the person chose before
+        PreferenceTools.createSaveString(game, "gta_eu_data", "gta_eu_saved_countay_mode", "{\"country_en\":\"Germany\",\"location_en\":\"EU\"}");
+        PreferenceTools.createSaveInt(game, "gta_eu_data", "gta_eu_saved_year", 1990);
+        PreferenceTools.createSaveInt(game, "gta_eu_data", "gta_eu_saved_month", 4);
+        PreferenceTools.createSaveInt(game, "gta_eu_data", "gta_eu_saved_day", 12);
+
+        SdkManager.getInstance().euCompliance(game, callback(com.elvano.sdk.gtarcade.callback.EUSelectcallback.class));
+        click(open("EuSelectRegionModel"), "continue");
+        click(open("EuDateBirthModel"), "continue");
+        click(open("EuDataCollectionModel"), "agree");
+        SdkActivity agreements = open("EuUserAgreementModel");
+        click(agreements, "agree");
+        click(agreements, "agree");
+        assertTrue(answer("onSuccess").startsWith("onSuccess(0"));
+        assertTrue(PreferenceTools.getBoolean(game, "gta_eu_data", "gta_eu_saved_agreement"));
+    }
 }
