@@ -59,13 +59,18 @@ public final class Screens {
         StandInServer.start();
         SCREENS.clear();
         try {
-            // a new game process: no login state kept from an earlier test
+            // a new game process on a new phone: no login state or device id kept from an earlier test
             java.lang.reflect.Field field = LoginManager.class.getDeclaredField("sLoginManager");
+            field.setAccessible(true);
+            field.set(null, null);
+            field = Tools.class.getDeclaredField("mDeviceId");
             field.setAccessible(true);
             field.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, Long.toHexString(System.nanoTime()));
         com.elvano.sdk.gtarcade.config.SdkConfig.getInstance().setLoginAccount(null);
         if (!configured) {
             config();
