@@ -111,7 +111,7 @@ public class UiManager {
     }
 
     public void automaticLoginPage(Context context, LoginCallback callback) {
-        LoginManager.getInstance().secondaryLoginUi(context);
+        LoginManager.getInstance().secondaryLoginUi(context, callback);
     }
 
     public void loginRequest(Context context, String username, String userpwd) {

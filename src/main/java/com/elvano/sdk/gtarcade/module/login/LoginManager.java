@@ -2175,6 +2175,11 @@ public final class LoginManager {
         context.startActivity(intent);
     }
 
+    public void secondaryLoginUi(Context context, LoginCallback callback) {
+        mCallback = callback;
+        secondaryLoginUi(context);
+    }
+
     public void secondaryLoginUi(Context context) {
         init(context);
         GtaAnalysisUtils.getInstance().reportFirst("Basic", "基础功能", "10");

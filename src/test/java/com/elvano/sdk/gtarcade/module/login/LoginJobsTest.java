@@ -183,12 +183,16 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void headlessLoginKeepsTheSession() {
+    public void headlessLoginKeepsTheSessionForTheHistoryPage() {
         GtarcadeRoutes.create(1, "hue@gta.test", CryptUtils.getMD5("secret12"));
         Activity game = Screens.game();
         com.elvano.sdk.gtarcade.module.UiManager.getInstance().loginRequest(game, "hue@gta.test", "secret12");
         idle(() -> !PreferenceTools.getString(game, "sessionId").isEmpty());
         assertEquals("hue@gta.test", com.elvano.sdk.gtarcade.config.SdkConfig.getInstance().getAccount().getUsername());
+
+        SdkManager.getInstance().automaticLoginPage(game, callback(LoginCallback.class));
+        click(open("SecondaryLoginModel"), "gta_login");
+        assertTrue(answer("onSuccess").contains("type=1"));
     }
 
     @Test
