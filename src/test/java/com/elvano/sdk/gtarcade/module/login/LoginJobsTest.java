@@ -245,4 +245,16 @@ public class LoginJobsTest {
         assertTrue(answer("onSuccess").startsWith("onSuccess(0"));
         assertTrue(PreferenceTools.getBoolean(game, "gta_eu_data", "gta_eu_saved_agreement"));
     }
+
+    @Test
+    public void guestAccountLoginAsksForStorageFirst() {
+        Activity game = Screens.game();
+        LoginManager.getInstance().accountLogin(game, callback(LoginCallback.class));
+        SdkActivity page = open("PerSDCardExtModel");
+        click(page, "gta_per_yes");
+        String[] asked = org.robolectric.Shadows.shadowOf(page).getLastRequestedPermission().requestedPermissions;
+        assertEquals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+        page.onRequestPermissionsResult(103, asked, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertTrue(answer("onSuccess").contains("type=0"));
+    }
 }
