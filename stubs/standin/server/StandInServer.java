@@ -39,8 +39,10 @@ public final class StandInServer {
     /** Each area's routes: a class with a static register() that calls route(...). */
     private static final String[] ROUTES = {
         "standin.server.GServerRoutes",
+        "standin.server.PlatformRoutes",
         "standin.server.PushRoutes",
         "standin.server.GnmsRoutes",
+        "standin.server.AnalysisRoutes",
         "standin.server.RefundRoutes",
         "standin.server.AdRoutes",
         "standin.server.H5Routes",
