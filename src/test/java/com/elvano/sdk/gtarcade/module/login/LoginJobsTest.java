@@ -207,7 +207,8 @@ public class LoginJobsTest {
 
         SdkManager.getInstance().oauthLogin(game, callback(LoginCallback.class), 0, false);
         assertEquals(first, answer("onSuccess"));
-        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.path.endsWith("/deviceGuest") && "sm-device-1".equals(r.param("third_device_id"))));
+        String device = com.elvano.sdk.gtarcade.common.util.Tools.getShumeiId(game);
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.path.endsWith("/deviceGuest") && device.equals(r.param("third_device_id"))));
     }
 
     @Test
