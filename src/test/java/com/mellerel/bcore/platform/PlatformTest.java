@@ -80,6 +80,11 @@ public class PlatformTest {
     public void initShowsTheAgreementAndAnswersInit() {
         Activity activity = startAndInit();
         assertTrue(activity.getSharedPreferences("mellerel_platform", 0).getBoolean("isRead", false));
+        boolean logo = false;
+        for (android.widget.Toast toast : shadowOf(activity.getApplication()).getShownToasts()) {
+            logo |= toast.getView() instanceof android.widget.ImageView;
+        }
+        assertTrue("splash logo (splash_model 0: a full-screen toast) not shown", logo);
         for (StandInServer.Request request : StandInServer.requests()) {
             if (request.path.equals("/api/info")) {
                 return;
@@ -105,6 +110,15 @@ public class PlatformTest {
         code(login, 1);
         assertTrue(login, login.contains("osdk_ticket"));
         assertNotNull(PlatformData.getInstance().getGameData().getAccountId());
+        // the online heartbeat starts with the login
+        boolean heartbeat = false;
+        for (int i = 0; i < 100 && !heartbeat; i++) {
+            Game.idle(100);
+            for (com.alibaba.fastjson.JSONObject row : standin.server.AnalysisRoutes.LOG_ROWS) {
+                heartbeat |= "heartbeat".equals(row.getString("event_id"));
+            }
+        }
+        assertTrue("no heartbeat", heartbeat);
     }
 
     @Test
@@ -209,6 +223,17 @@ public class PlatformTest {
         }
         assertNotNull(started);
         assertEquals(GoogleOOAPOrderActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void guestLoginAnswersOtherFunction() {
+        startAndInit();
+        Game.invoke("platform", "otherFunction", "{\"otherFuncName\":\"GuestLogin\"}");
+        type("user name", "guest");
+        click("confirm");
+        String guest = Game.await("\"method\":\"otherFunction\"", 10000);
+        code(guest, 1);
+        assertTrue(guest, guest.contains("GuestLogin") && guest.contains("osdk_ticket"));
     }
 
     @Test
