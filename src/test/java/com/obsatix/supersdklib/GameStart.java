@@ -53,7 +53,7 @@ import java.util.Map;
  *   wait(ms)                lets that much time pass
  * An activity the code starts is opened on top of the one shown, and the one below is shown again when it finishes.
  * </pre>
- * Arguments are JSON values: strings, numbers, booleans, objects (maps). Activity/Context parameters get the
+ * Arguments are JSON values: strings, numbers, booleans, objects (maps), arrays (a string for byte[] gives its UTF-8 bytes). Activity/Context parameters get the
  * running activity and callback-interface parameters a proxy printing each call; neither is written.
  * Each result, callback and Unity message is printed.
  */
@@ -213,6 +213,10 @@ public class GameStart {
             return new org.json.JSONArray(text);
         } else if (Map.class.isAssignableFrom(type)) {
             return JSON.parseObject(text);
+        } else if (type == byte[].class && arg instanceof String) {
+            return text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        } else if (type.isArray() && type.getComponentType().isPrimitive()) {
+            return JSON.parseObject(text, type);
         } else if (type.isArray()) {
             return JSON.parseArray(text, type.getComponentType()).toArray((Object[]) java.lang.reflect.Array.newInstance(type.getComponentType(), 0));
         } else if (List.class.isAssignableFrom(type)) {
