@@ -86,6 +86,21 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void guestIsNotBoundToAnAccountThatHasGameRoles() {
+        Screens.config("bindRegisteredAc", "1", "acBindingContract", "https://acct.sdk.example/%s/contract");
+        GtarcadeRoutes.create(1, "lea@gta.test", CryptUtils.getMD5("secret12"));
+        // the game (module xsdk) knows a role of that account
+        com.obsatix.supersdklib.Game.start();
+        com.obsatix.supersdklib.Game.invoke("xsdk", "createRole", "{\"yz_game_id\":\"1001\",\"opid\":\"1\",\"osdk_user_id\":\"YOUR_CP_ID_lea@gta.test\","
+                + "\"server_id\":\"301\",\"role_id\":\"r301\",\"role_name\":\"Lea\",\"level\":\"9\",\"vip_grade\":\"0\",\"roleCreateTime\":\"1000\"}");
+        Activity game = guest();
+        upgradeToGta(game, "lea@gta.test", "secret12");
+
+        open("GuestBindCheckFailModel").finish();
+        assertTrue(answer("onFailed").startsWith("onFailed(-1"));
+    }
+
+    @Test
     public void emailIsBoundWithTheMailedCode() {
         GtarcadeRoutes.create(1, "hal@gta.test", CryptUtils.getMD5("secret12"));
         Activity game = Screens.game();

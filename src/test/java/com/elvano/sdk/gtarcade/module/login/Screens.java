@@ -79,6 +79,8 @@ public final class Screens {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         ANSWERS.clear();
         GameConfig config = new GameConfig().setAppId("1001").setAppKey("app-key").setChannel("google");
+        config.setGameId("1001");
+        config.setOpId("1");
         SdkManager.getInstance().init(game, config, callback(com.elvano.sdk.gtarcade.callback.InitCallback.class));
         idle(() -> !PreferenceTools.getString(game, "gtarcade_config").isEmpty());
         ANSWERS.clear();
