@@ -40,6 +40,8 @@ import com.elvano.sdk.gtarcade.config.PayConfig;
 import com.elvano.sdk.gtarcade.config.SdkConfig;
 import com.elvano.sdk.gtarcade.module.exit.LogoutCallback;
 import com.elvano.sdk.gtarcade.module.login.Screens;
+import com.elvano.sdk.gtarcade.module.base.OnRequestListener;
+import com.elvano.sdk.gtarcade.module.base.User;
 import com.elvano.sdk.gtarcade.module.register.RegisterManager;
 import com.elvano.sdk.gtarcade.module.web.view.WebTitleLeftLayout;
 
@@ -354,5 +356,21 @@ public class GtarcadeJobsTest {
         onResult.setAccessible(true);
         onResult.invoke(page.get(), chooser.requestCode, shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
         assertEquals(picture, picked.get(0)[0]);
+    }
+
+    @Test
+    public void guestRegistrationGivesTheServersNewGuest() {
+        Activity game = Screens.game();
+        List<User> guests = new ArrayList<>();
+        RegisterManager.getInstance().registerGuestAccount(game, false, new OnRequestListener<User>() {
+            @Override
+            public void onSuccess(User user) {
+                guests.add(user);
+            }
+        });
+        idle(() -> !guests.isEmpty());
+        assertEquals("6", request("/sdk/v6/register").param("type"));
+        assertTrue(guests.get(0).getUsername().startsWith("guest"));
+        assertFalse(guests.get(0).getPassword().isEmpty());
     }
 }

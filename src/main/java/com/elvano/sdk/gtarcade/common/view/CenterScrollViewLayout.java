@@ -57,6 +57,12 @@ public class CenterScrollViewLayout extends ScrollView {
         mProtocalLayout.setLeftViewTextSize(12);
         mProtocalLayout.setRightViewText(Tools.getString(context, "gta_register_protocal"));
         mProtocalLayout.setVisibility(GONE);
+        mProtocalLayout.setLeftViewListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mProtocalLayout.setChecked(!mProtocalLayout.isChecked());
+            }
+        });
 
         mBtnLayout = new GtarcadeLoginBtuLayout(context);
         mBtnLayout.setVisible(false, true);
