@@ -1,6 +1,8 @@
 package com.prinodor.gnms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +48,10 @@ public class GnmsTest {
         Field init = StatsModule.class.getDeclaredField("isInit");
         init.setAccessible(true);
         init.setBoolean(StatsModule.getInstance(), false);
+        // nor a connection kept from an earlier check, which would skip the DNS lookup that names the address
+        Field client = com.prinodor.gnms.fuction.utils.OkhttpNetCheck.class.getDeclaredField("mHttpClient");
+        client.setAccessible(true);
+        ((okhttp3.OkHttpClient) client.get(com.prinodor.gnms.fuction.utils.OkhttpNetCheck.getInstance())).connectionPool().evictAll();
     }
 
     @After
@@ -75,7 +81,7 @@ public class GnmsTest {
     }
 
     @Test
-    public void firstStatsCallStartsMonitoringThatPingsChecksHttpAndReports() {
+    public void firstStatsCallStartsMonitoringThatPingsChecksHttpAndReports() throws Exception {
         int before = reports("collect_sdk_network_ping_info", 0, 0).size();
         int checks = reports("collect_sdk_network_http_info", 0, 0).size();
         Game.invoke("stats", "getDeviceInfo", "{}");
@@ -94,6 +100,13 @@ public class GnmsTest {
         assertEquals(standIn, check.getString("remote_address"));
         assertTrue(check.getLongValue("response_size") > 0);
         assertTrue(StandInServer.requests().stream().anyMatch(r -> "/api/v1/task/".equals(r.path) && r.headers.containsKey("sign")));
+        // the game goes to the background: the stats module pauses the re-check timer
+        Field timer = ReportHandler.class.getDeclaredField("mTimer");
+        timer.setAccessible(true);
+        assertNotNull(timer.get(ReportHandler.getInstance()));
+        Game.controller().pause();
+        assertNull(timer.get(ReportHandler.getInstance()));
+        Game.controller().resume();
     }
 
     @Test

@@ -89,4 +89,18 @@ public class StatsModule extends BCoreModule {
         isInit = true;
     }
 
+    @Override
+    public void onResume() {
+        GNMSDK.getInstance().onResume();
+    }
+
+    @Override
+    public void onPause() {
+        GNMSDK.getInstance().onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        GNMSDK.getInstance().onDestroy();
+    }
 }
