@@ -30,6 +30,9 @@ import android.widget.TextView;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.elvano.analysis.AnalysisSDK;
+import com.elvano.analysis.internal.DataHandler;
+import com.elvano.analysis.internal.InternalInfo;
 import com.elvano.android.framework.CryptUtils;
 import com.elvano.sdk.gtarcade.callback.LoginCallback;
 import com.elvano.sdk.gtarcade.common.LoadingDialog;
@@ -55,6 +58,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -372,5 +376,23 @@ public class GtarcadeJobsTest {
         assertEquals("6", request("/sdk/v6/register").param("type"));
         assertTrue(guests.get(0).getUsername().startsWith("guest"));
         assertFalse(guests.get(0).getPassword().isEmpty());
+    }
+
+    @Test
+    public void funnelAndMonitorEventsReachAnalytics() throws Exception {
+        // a new process: the analytics store opens on this test's files, and nothing is uploaded (no consent)
+        for (String field : new String[]{"mDbUtils", "mSaveHandler"}) {
+            Field f = DataHandler.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(DataHandler.getInstance(), null);
+        }
+        AnalysisSDK.getInstance().isHttpReport = false;
+        Activity game = Screens.game();
+        SdkManager.getInstance().login(game, callback(LoginCallback.class));
+        idle(() -> {
+            List<InternalInfo> rows = DataHandler.getInstance().queryDatas();
+            return rows != null && rows.stream().anyMatch(r -> "BeginLogin".equals(r.getEventId()) && "mellerel_funnel".equals(r.getEventLabel()))
+                    && rows.stream().anyMatch(r -> "collect_sdk_client_monitor".equals(r.getEventLabel()));
+        });
     }
 }
