@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.text.TextUtils;
 
 import com.elvano.bcore.base.BCoreLog;
+import com.elvano.sdk.gtarcade.common.util.XmlUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

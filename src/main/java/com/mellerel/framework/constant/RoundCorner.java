@@ -3,7 +3,7 @@ package com.mellerel.framework.constant;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 
-import com.mellerel.bcore.platform.internal.common.tools.LayoutUtils;
+import com.elvano.sdk.gtarcade.common.util.LayoutUtils;
 
 public class RoundCorner extends GradientDrawable {
 

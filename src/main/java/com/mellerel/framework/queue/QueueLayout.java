@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mellerel.bcore.platform.internal.common.tools.LayoutUtils;
+import com.elvano.sdk.gtarcade.common.util.LayoutUtils;
 import com.mellerel.framework.constant.RoundCorner;
 import com.mellerel.framework.constant.view.PathView;
 import com.elvano.bcore.base.BCoreLog;

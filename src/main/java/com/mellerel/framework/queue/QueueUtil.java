@@ -9,7 +9,7 @@ import android.os.CountDownTimer;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.mellerel.bcore.platform.internal.common.tools.LayoutUtils;
+import com.elvano.sdk.gtarcade.common.util.LayoutUtils;
 
 import java.util.Random;
 

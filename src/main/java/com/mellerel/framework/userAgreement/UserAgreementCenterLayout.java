@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.mellerel.bcore.platform.PlatformHandler;
 import com.mellerel.bcore.platform.internal.PlatformData;
-import com.mellerel.bcore.platform.internal.common.tools.LayoutUtils;
+import com.elvano.sdk.gtarcade.common.util.LayoutUtils;
 import com.elvano.android.framework.util.OtherUtils;
 import com.elvano.bcore.base.BCoreLog;
 

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mellerel.bcore.platform.internal.PlatformHttp;
-import com.mellerel.bcore.platform.internal.common.toast.ToastCompat;
+import com.elvano.sdk.gtarcade.common.view.toast.ToastCompat;
 import com.mellerel.framework.constant.DrawableUtils;
 import com.mellerel.framework.constant.PXUtils;
 import com.mellerel.framework.constant.PreferenceTools;

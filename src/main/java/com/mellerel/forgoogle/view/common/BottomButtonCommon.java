@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mellerel.bcore.platform.internal.common.tools.LayoutUtils;
+import com.elvano.sdk.gtarcade.common.util.LayoutUtils;
 
 /**
  * 附有圆角的自定义按钮布局

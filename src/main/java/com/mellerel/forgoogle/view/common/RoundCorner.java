@@ -3,7 +3,7 @@ package com.mellerel.forgoogle.view.common;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 
-import com.mellerel.bcore.platform.internal.common.tools.LayoutUtils;
+import com.elvano.sdk.gtarcade.common.util.LayoutUtils;
 
 /**
  * 圆角背景

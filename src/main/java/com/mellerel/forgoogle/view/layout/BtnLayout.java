@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.mellerel.forgoogle.util.DrawableUtils;
-import com.mellerel.bcore.platform.internal.common.tools.LayoutUtils;
+import com.elvano.sdk.gtarcade.common.util.LayoutUtils;
 import com.mellerel.forgoogle.view.common.RoundCorner;
 import com.mellerel.forgoogle.view.common.UnClickableBtn;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.mellerel.forgoogle.PluginBase;
 import com.mellerel.forgoogle.bean.GoogleOOAPOrder;
-import com.mellerel.bcore.platform.internal.common.tools.LayoutUtils;
+import com.elvano.sdk.gtarcade.common.util.LayoutUtils;
 import com.mellerel.forgoogle.view.common.RoundCorner;
 import com.elvano.bcore.base.BCoreLog;
 

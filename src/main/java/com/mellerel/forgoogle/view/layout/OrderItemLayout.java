@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mellerel.bcore.platform.internal.common.tools.LayoutUtils;
+import com.elvano.sdk.gtarcade.common.util.LayoutUtils;
 import com.mellerel.forgoogle.PluginBase;
 import com.mellerel.forgoogle.util.DrawableUtils;
 import com.mellerel.forgoogle.view.common.RoundCorner;

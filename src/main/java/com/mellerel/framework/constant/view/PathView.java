@@ -9,7 +9,7 @@ import android.graphics.PathMeasure;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.mellerel.bcore.platform.internal.common.tools.LayoutUtils;
+import com.elvano.sdk.gtarcade.common.util.LayoutUtils;
 
 public class PathView extends View {
     private Paint paint;

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.mellerel.bcore.platform.internal.common.screenutil.NotchScreenManager;
 import com.mellerel.bcore.platform.internal.common.splash.SplashActivity;
 import com.mellerel.bcore.platform.internal.common.splash.SplashV23Manager;
-import com.mellerel.bcore.platform.internal.common.toast.ToastCompat;
+import com.elvano.sdk.gtarcade.common.view.toast.ToastCompat;
 import com.mellerel.framework.constant.PreferenceTools;
 import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.utils.AppUtils;
