@@ -141,7 +141,7 @@ public final class GtarcadeRoutes {
             items.put(key, "0");
         }
         items.put("twitterVisibility", "1");
-        items.put("LoginMethodOrder", "0_1_2_4");
+        items.put("LoginMethodOrder", "0_2_3_5");
         items.put("registerCaptchaType", "UZ");
         items.put("contractUrl", "https://sdk.game-portal.example/contract" + query);
         items.put("supportUrl", "https://sdk.game-portal.example/support" + query);

@@ -140,6 +140,13 @@ public class GtarcadeJobsTest {
     }
 
     @Test
+    public void httpDnsAnswersTheAddressesOfTheHostAsked() {
+        Screens.game();
+        SdkManager.getInstance().getHttpDNS("sdk.platform.example", callback(com.elvano.sdk.gtarcade.callback.OnHttpDnsCallback.class));
+        assertTrue(answer("onResult").contains("\"host\":\"sdk.platform.example\",\"ipv4\":[\"" + StandInServer.start() + "\"]"));
+    }
+
+    @Test
     public void requestsAreSignedWithTheAppKey() {
         Screens.game();
         StandInServer.Request config = request("/sdk/v4/config");
@@ -273,7 +280,8 @@ public class GtarcadeJobsTest {
         Activity game = Screens.game();
         SdkActivity page = registerPage(game);
         signUp(page, "lea@mail.test", "secret12");
-        assertEquals(Tools.getString(game, "gta_input_verification_code"), ShadowToast.getTextOfLatestToast());
+        // the SDK keeps one toast for the process and shows each message in its view
+        assertEquals(Tools.getString(game, "gta_input_verification_code"), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertFalse(StandInServer.requests().stream().anyMatch(r -> "lea@mail.test".equals(r.param("username"))));
 
         type(page, 2, "0000");
