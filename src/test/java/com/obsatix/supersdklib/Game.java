@@ -4,9 +4,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.alibaba.fastjson.JSON;
 import com.mellerel.openapi.MelleRel;
@@ -39,6 +41,10 @@ public final class Game {
         StandInServer.start();
         // no Google Play services on this machine: its advertising-id service cannot be bound
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        // a device has an ANDROID_ID and a brightness mode; Robolectric's settings start without them
+        ContentResolver resolver = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "5a1d0c3e9b7f2468");
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         UnityPlayer.MESSAGES.clear();
         taken.clear();
         controller = Robolectric.buildActivity(MelleRelLibActivity.class);

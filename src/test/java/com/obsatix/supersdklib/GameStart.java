@@ -84,6 +84,8 @@ public class GameStart {
             }
             settle(1000);
         }
+        // let the work the calls started (HTTP, background reports) end before Robolectric resets the device
+        settle(3000);
     }
 
     private void perform(String call) throws Exception {
