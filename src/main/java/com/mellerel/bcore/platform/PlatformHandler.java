@@ -64,6 +64,7 @@ public class PlatformHandler {
      */
     public void attachBaseContext(Context context, String data) {
         BCoreLog.d("attachBaseContext: " + data);
+        HookUtils.initHook(context);
         JSONObject json = JsonUtils.parseObject(data);
         JSONArray sdkList = json == null ? null : json.getJSONArray("sdk_list");
         if (sdkList == null) {

@@ -72,4 +72,20 @@ public class SdkManagerTest {
         assertFalse(SdkManager.getInstance().reportPayData("pay_result", "AnalysisPayData", wrongType));
         assertFalse(SdkManager.getInstance().reportEvent("", "AnalysisPayData", "{}"));
     }
+
+    @Test
+    public void customDataIsStoredWithItsMap() throws Exception {
+        SdkManager.getInstance().init(RuntimeEnvironment.getApplication());
+        assertTrue(SdkManager.getInstance().reportCustomData("custom_ds", "custom", java.util.Collections.singletonMap("gold", (Object) "7")));
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(50);
+            for (com.elvano.data.store.report.internal.InternalInfo row : DataStoreHandler.getInstance().queryDatas()) {
+                if ("custom_ds".equals(row.getEventId())) {
+                    assertEquals("7", JSONObject.parseObject(row.getExtra()).getString("gold"));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("custom data not stored");
+    }
 }
