@@ -81,7 +81,7 @@ public class SdkManagerTest {
             Thread.sleep(50);
             for (com.elvano.data.store.report.internal.InternalInfo row : DataStoreHandler.getInstance().queryDatas()) {
                 if ("custom_ds".equals(row.getEventId())) {
-                    assertEquals("7", JSONObject.parseObject(row.getExtra()).getString("gold"));
+                    assertEquals("7", JSONObject.parseObject(row.toJson().getString("extra")).getString("gold"));
                     return;
                 }
             }
