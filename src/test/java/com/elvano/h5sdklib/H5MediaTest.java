@@ -39,6 +39,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 /** The page's photo, voice and upload calls on window.H5SDK, with the device's camera, gallery and microphone. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,7 +179,9 @@ public class H5MediaTest {
     public void recordedVoicePlaysAndUploads() throws Exception {
         H5Page page = H5Page.open();
         grant(page.activity, Manifest.permission.RECORD_AUDIO);
-        // the microphone: 8 kHz 16-bit mono in real time
+        // the microphone: 8 kHz 16-bit mono in real time; what it gave is counted
+        CountDownLatch heard = new CountDownLatch(1);
+        AtomicLong given = new AtomicLong();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
@@ -188,12 +193,15 @@ public class H5MediaTest {
                 for (int i = 0; i < size; i++) {
                     data[offset + i] = (byte) (i * 7);
                 }
+                given.addAndGet(size);
+                heard.countDown();
                 return size;
             }
         });
         page.bridge.startRecord("onRecorded");
         Game.idle(0);
-        Thread.sleep(1300);
+        assertTrue(heard.await(5, TimeUnit.SECONDS));
+        Thread.sleep(1300); // longer than the 1 s the code asks for
         page.bridge.stopRecord();
         JSONObject recorded = JSON.parseObject(page.await("onRecorded", 5000));
         assertEquals(0, recorded.getIntValue("auto"));
@@ -202,7 +210,7 @@ public class H5MediaTest {
             byte[] head = new byte[4];
             file.readFully(head);
             assertEquals("RIFF", new String(head));
-            assertTrue(file.length() > 44 + 16000);
+            assertEquals(44 + given.get(), file.length());
         }
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav), new ShadowMediaPlayer.MediaInfo(1300, 0));

@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.elvano.push.fcm.MyFirebaseMessagingService;
+import com.elvano.push.fcm.PreferenceTools;
+import com.elvano.push.localpush.LocalAlarmService;
 import com.elvano.push.localpush.NotifyService;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.obsatix.supersdklib.Game;
@@ -45,6 +47,10 @@ public class PushTest {
     public void start() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         Game.start();
+        // the game binds a user long after start: init's report token has come by then
+        for (int i = 0; i < 100 && PreferenceTools.getString(RuntimeEnvironment.getApplication(), "report_token").isEmpty(); i++) {
+            Game.idle(100);
+        }
     }
 
     @Test
@@ -131,9 +137,26 @@ public class PushTest {
     public void aOneOffInThePastIsDropped() {
         Game.invoke("push", "addLocalNotifcation", local(161, System.currentTimeMillis() / 1000 - 60, 0));
         Game.await("addLocalNotifcation", 5000);
-        Game.idle(500);
-        assertEquals(0, fetch(161));
+        int stored = fetch(161);
+        for (int i = 0; i < 50 && stored == 1; i++) { // dropped on the database thread after the answer
+            Game.idle(100);
+            stored = fetch(161);
+        }
+        assertEquals(0, stored);
         assertNull(find(161));
+    }
+
+    @Test
+    public void theReArmAlarmSetAtStartArmsTheStoredNotificationsAgain() {
+        long fireDate = System.currentTimeMillis() / 1000 + 600;
+        Game.invoke("push", "addLocalNotifcation", local(181, fireDate, 0));
+        Game.await("addLocalNotifcation", 5000);
+        PendingIntent operation = alarm(181).operation;
+        AlarmManager alarms = (AlarmManager) shadowOf(operation).getSavedContext().getSystemService(Context.ALARM_SERVICE);
+        alarms.cancel(operation);
+        fire(shadowOf(alarms).getScheduledAlarms().stream().filter(a -> LocalAlarmService.class.getName().equals(
+                shadowOf(a.operation).getSavedIntent().getComponent().getClassName())).findFirst().get());
+        assertEquals(fireDate * 1000, alarm(181).getTriggerAtMs());
     }
 
     @Test
@@ -183,6 +206,39 @@ public class PushTest {
         assertEquals("m191", awaitReport("MessageRead", "u191").param("msg_id"));
     }
 
+    @Test
+    public void aTappedRemoteNotificationOpensItsLinkAndAnswers() {
+        Game.invoke("push", "bindUser", "{\"osdk_user_id\":\"u201\"}");
+        awaitReport("SetToken", "u201");
+        Game.controller().newIntent(new Intent().putExtra("msgid", "m201")
+                .putExtra("action", "{\"action\":{\"type\":2,\"link_url\":\"https://news.game.example/s2\"}}"));
+        Game.invoke("push", "registerPush", "{\"lang\":\"en\",\"showType\":\"0\"}");
+        assertTrue(Game.await("receiveRemoteNotification", 5000).contains("m201"));
+        assertEquals("m201", awaitReport("MessageRead", "u201").param("msg_id"));
+        Intent opened;
+        do {
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (opened != null && !Intent.ACTION_VIEW.equals(opened.getAction()));
+        assertEquals("https://news.game.example/s2", opened.getDataString());
+    }
+
+    @Test
+    public void aRefreshedTokenIsReportedForTheBoundUser() {
+        Game.invoke("push", "bindUser", "{\"osdk_user_id\":\"u211\"}");
+        awaitReport("SetToken", "u211");
+        Robolectric.buildService(MyFirebaseMessagingService.class,
+                new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-t211")).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && !reportedToken("fcm-t211"); i++) {
+            Game.idle(100);
+        }
+        assertTrue(reportedToken("fcm-t211"));
+    }
+
+    private static boolean reportedToken(String token) {
+        return StandInServer.requests().stream().anyMatch(r -> r.path.equals("/push/report") && token.equals(r.param("token"))
+                && "u211".equals(r.param("user_id")));
+    }
+
     private static String local(int id, long fireDate, int repeat) {
         return "{\"identifier\":" + id + ",\"alertTitle\":\"title " + id + "\",\"alertBody\":\"body " + id
                 + "\",\"isSound\":0,\"userInfo\":\"{\\\"id\\\":" + id + "}\",\"fireDate\":" + fireDate + ",\"repeat\":" + repeat + "}";
@@ -227,12 +283,17 @@ public class PushTest {
         return alarms;
     }
 
-    /** What the alarm does at its time: it is used up and starts NotifyService with its intent. */
+    /** What the alarm does at its time: it is used up and starts its service with its intent. */
     private static void fire(ShadowAlarmManager.ScheduledAlarm alarm) {
         Context owner = shadowOf(alarm.operation).getSavedContext();
         ((AlarmManager) owner.getSystemService(Context.ALARM_SERVICE)).cancel(alarm.operation);
         Intent intent = shadowOf(alarm.operation).getSavedIntent();
-        Robolectric.buildService(NotifyService.class, intent).create().startCommand(0, 1);
+        try {
+            Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class), intent)
+                    .create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
         Game.idle(0);
     }
 

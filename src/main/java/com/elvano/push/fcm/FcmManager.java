@@ -302,5 +302,8 @@ public class FcmManager extends BaseRemotePush {
 
     public void setFcm_token(String token) {
         this.fcm_token = token;
+        if (isUserInit()) {
+            reportToken(token, userManager.getUserId());
+        }
     }
 }

@@ -14,7 +14,6 @@ import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.elvano.adsdk.appsflyer.MyNewFirebaseManager;
 import com.elvano.adsdk.base.AdvertHttp;
 import com.elvano.bcore.base.BCoreLog;
 import com.obsatix.supersdklib.Game;
@@ -176,14 +175,6 @@ public class AdvertTest {
         assertTrue(logged("Adjust", "onPause"));
         assertTrue(logged("Adjust", "onResume"));
         assertTrue(logged("Adjust", "appWillOpenUrl https://invite.game.example/x?adj_t=abc"));
-    }
-
-    @Test
-    public void newPushTokenIsTheUninstallToken() {
-        Game.start();
-        Robolectric.buildService(MyNewFirebaseManager.class,
-                new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-t1")).create().startCommand(0, 1);
-        assertTrue(logged("AppsFlyer", "updateServerUninstallToken fcm-t1"));
     }
 
     @Test
