@@ -171,6 +171,14 @@ public class H5PageTest {
     }
 
     @Test
+    public void pausingThePageStopsItsAudio() {
+        H5Page page = H5Page.open();
+        page.controller.pause();
+        assertEquals("javascript:stopAudio()", shadowOf(page.webView).getLastLoadedUrl());
+        assertTrue(shadowOf(page.webView).wasOnPauseCalled());
+    }
+
+    @Test
     public void systemBrowserOpensTheLinkAndClosesThePage() {
         H5Page page = H5Page.open();
         page.bridge.openSystemBrowser("https://www.cloudflare.com/");
