@@ -183,6 +183,25 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void googleLoginTakesTheSignInResult() {
+        System.setProperty("standin.google", "g1001:g-token");
+        try {
+            Activity game = Screens.game();
+            SdkManager.getInstance().oauthLogin(game, callback(LoginCallback.class), 4, false);
+            SdkActivity page = open("LoginOauthModel");
+            org.robolectric.shadows.ShadowActivity.IntentForResult signIn = org.robolectric.Shadows.shadowOf(page).getNextStartedActivityForResult();
+            Activity google = org.robolectric.Robolectric.buildActivity(
+                    com.google.android.gms.auth.api.signin.StandInSignInActivity.class, signIn.intent).setup().get();
+            org.robolectric.Shadows.shadowOf(page).receiveResult(signIn.intent, org.robolectric.Shadows.shadowOf(google).getResultCode(),
+                    org.robolectric.Shadows.shadowOf(google).getResultIntent());
+            answer("onSuccess");
+            assertTrue(StandInServer.requests().stream().anyMatch(r -> r.path.endsWith("/otherAuth") && "g1001".equals(r.param("open_id"))));
+        } finally {
+            System.clearProperty("standin.google");
+        }
+    }
+
+    @Test
     public void headlessLoginKeepsTheSessionForTheHistoryPage() {
         GtarcadeRoutes.create(1, "hue@gta.test", CryptUtils.getMD5("secret12"));
         Activity game = Screens.game();
