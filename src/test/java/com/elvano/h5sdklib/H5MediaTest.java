@@ -1,6 +1,7 @@
 package com.elvano.h5sdklib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
@@ -24,6 +26,7 @@ import com.elvano.h5sdklib.imagepicker.AndroidImagePicker;
 import com.elvano.h5sdklib.imagepicker.ImageCropActivity;
 import com.elvano.h5sdklib.imagepicker.ImagesGridActivity;
 import com.elvano.h5sdklib.imagepicker.ImgPickerR;
+import com.elvano.h5sdklib.speech.audio.SPlayManager;
 import com.obsatix.supersdklib.Game;
 
 import org.junit.After;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
@@ -173,6 +177,32 @@ public class H5MediaTest {
         assertTrue(screen.isFinishing());
         shadowOf(page.activity).receiveResult(ask, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals("再次点击开始录音", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void onlyTheClipPlayingIsPausedOrStoppedAndThePageReplaysIt() throws Exception {
+        H5Page page = H5Page.open();
+        File clip = new File(page.activity.getCacheDir(), "clip.wav");
+        clip.createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        page.bridge.playVoice(clip.getPath(), "onPlayed");
+        Game.idle(0);
+        Field held = SPlayManager.class.getDeclaredField("mediaPlayer");
+        held.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) held.get(SPlayManager.getInstance());
+        page.bridge.pausePlay("another.wav");
+        Game.idle(0);
+        assertTrue(player.isPlaying());
+        page.controller.pause();
+        assertFalse(player.isPlaying());
+        page.controller.resume();
+        assertTrue(player.isPlaying());
+        page.bridge.pausePlay(clip.getPath());
+        Game.idle(0);
+        assertFalse(player.isPlaying());
+        page.bridge.stopPlay(clip.getPath());
+        Game.idle(0);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
