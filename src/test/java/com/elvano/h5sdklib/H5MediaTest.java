@@ -27,6 +27,7 @@ import com.elvano.h5sdklib.imagepicker.ImageCropActivity;
 import com.elvano.h5sdklib.imagepicker.ImagesGridActivity;
 import com.elvano.h5sdklib.imagepicker.ImgPickerR;
 import com.elvano.h5sdklib.speech.audio.SPlayManager;
+import com.elvano.h5sdklib.utils.Config;
 import com.obsatix.supersdklib.Game;
 
 import org.junit.After;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +45,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
@@ -177,6 +181,23 @@ public class H5MediaTest {
         assertTrue(screen.isFinishing());
         shadowOf(page.activity).receiveResult(ask, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals("再次点击开始录音", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theFirstPageClearsVoiceFilesOlderThanTwoDaysAndKeepsTheNewestTen() throws Exception {
+        Config.isSpeechInit = false; // a new process
+        File wav = new File(RuntimeEnvironment.getApplication().getFilesDir(), "speech/wav");
+        wav.mkdirs();
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 12; i++) {
+            File clip = new File(wav, i + ".wav");
+            clip.createNewFile();
+            clip.setLastModified(now - (i == 0 ? 3 * 86400000L : i * 60000L));
+        }
+        H5Page.open();
+        List<String> kept = Arrays.asList(wav.list());
+        assertEquals(10, kept.size());
+        assertFalse(kept.toString(), kept.contains("0.wav") || kept.contains("11.wav"));
     }
 
     @Test
