@@ -207,6 +207,14 @@ public class PushTest {
     }
 
     @Test
+    public void withNotificationsOffTheStartReportsClosePush() {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).setNotificationsEnabled(false);
+        Game.start();
+        assertEquals("6001", awaitReport("ClosePush", null).param("appid"));
+    }
+
+    @Test
     public void aTappedRemoteNotificationOpensItsLinkAndAnswers() {
         Game.invoke("push", "bindUser", "{\"osdk_user_id\":\"u201\"}");
         awaitReport("SetToken", "u201");
@@ -311,7 +319,7 @@ public class PushTest {
     private static StandInServer.Request awaitReport(String event, String userId) {
         for (int i = 0; i < 100; i++) {
             for (StandInServer.Request r : StandInServer.requests()) {
-                if (r.path.equals("/push/report") && event.equals(r.param("event_id")) && userId.equals(r.param("user_id"))
+                if (r.path.equals("/push/report") && event.equals(r.param("event_id")) && java.util.Objects.equals(userId, r.param("user_id"))
                         && r.param("report_token") != null) {
                     return r;
                 }
