@@ -1,6 +1,7 @@
 package com.elvano.h5sdklib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
@@ -24,6 +26,8 @@ import com.elvano.h5sdklib.imagepicker.AndroidImagePicker;
 import com.elvano.h5sdklib.imagepicker.ImageCropActivity;
 import com.elvano.h5sdklib.imagepicker.ImagesGridActivity;
 import com.elvano.h5sdklib.imagepicker.ImgPickerR;
+import com.elvano.h5sdklib.speech.audio.SPlayManager;
+import com.elvano.h5sdklib.utils.Config;
 import com.obsatix.supersdklib.Game;
 
 import org.junit.After;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +44,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
@@ -173,6 +181,49 @@ public class H5MediaTest {
         assertTrue(screen.isFinishing());
         shadowOf(page.activity).receiveResult(ask, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals("再次点击开始录音", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theFirstPageClearsVoiceFilesOlderThanTwoDaysAndKeepsTheNewestTen() throws Exception {
+        Config.isSpeechInit = false; // a new process
+        File wav = new File(RuntimeEnvironment.getApplication().getFilesDir(), "speech/wav");
+        wav.mkdirs();
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 12; i++) {
+            File clip = new File(wav, i + ".wav");
+            clip.createNewFile();
+            clip.setLastModified(now - (i == 0 ? 3 * 86400000L : i * 60000L));
+        }
+        H5Page.open();
+        List<String> kept = Arrays.asList(wav.list());
+        assertEquals(10, kept.size());
+        assertFalse(kept.toString(), kept.contains("0.wav") || kept.contains("11.wav"));
+    }
+
+    @Test
+    public void onlyTheClipPlayingIsPausedOrStoppedAndThePageReplaysIt() throws Exception {
+        H5Page page = H5Page.open();
+        File clip = new File(page.activity.getCacheDir(), "clip.wav");
+        clip.createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        page.bridge.playVoice(clip.getPath(), "onPlayed");
+        Game.idle(0);
+        Field held = SPlayManager.class.getDeclaredField("mediaPlayer");
+        held.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) held.get(SPlayManager.getInstance());
+        page.bridge.pausePlay("another.wav");
+        Game.idle(0);
+        assertTrue(player.isPlaying());
+        page.controller.pause();
+        assertFalse(player.isPlaying());
+        page.controller.resume();
+        assertTrue(player.isPlaying());
+        page.bridge.pausePlay(clip.getPath());
+        Game.idle(0);
+        assertFalse(player.isPlaying());
+        page.bridge.stopPlay(clip.getPath());
+        Game.idle(0);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
