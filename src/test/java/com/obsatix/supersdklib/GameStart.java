@@ -299,15 +299,20 @@ public class GameStart {
 
     /** The views of each window shown, the activity first. */
     private List<View> roots() {
-        List<View> hidden = new ArrayList<>();
+        List<Object> hidden = new ArrayList<>();
         for (ActivityController<? extends Activity> under : below) {
+            hidden.add(under.get());
             hidden.add(under.get().getWindow().getDecorView());
         }
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         for (String name : global.getViewRootNames()) {
             View root = global.getRootView(name);
-            if (root != null && root.isShown() && !hidden.contains(root)) {
+            Context owner = root == null ? null : root.getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (root != null && root.isShown() && !hidden.contains(root) && !hidden.contains(owner)) {
                 roots.add(root);
             }
         }
