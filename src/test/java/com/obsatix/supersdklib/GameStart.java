@@ -66,7 +66,7 @@ public class GameStart {
     /** the activities under the one shown, newest first */
     private final ArrayDeque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
     private ActivityController<? extends Activity> shown;
-    private CharSequence lastToast;
+    private int toasts;
 
     @Test
     public void start() throws Exception {
@@ -101,6 +101,10 @@ public class GameStart {
                 return;
             case "click":
                 View view = find(String.valueOf(args.get(0)), false);
+                // a tap on a text reaches the clickable view it stands in
+                for (View up = view; up != null && !view.isClickable(); up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+                    view = up.isClickable() ? up : view;
+                }
                 System.out.println("click " + view.getClass().getSimpleName() + " '" + args.get(0) + "': " + view.performClick());
                 return;
             case "type":
@@ -277,10 +281,19 @@ public class GameStart {
         }
         while (activity.isFinishing() && !below.isEmpty()) {
             System.out.println("closed " + activity.getClass().getName());
+            org.robolectric.shadows.ShadowActivity closed = Shadows.shadowOf(activity);
+            Intent request = activity.getIntent();
             shown.pause().stop().destroy();
             shown = below.pop();
-            shown.restart().resume();
+            shown.restart();
             activity = shown.get();
+            try {
+                // its result goes back to the activity that asked for it
+                Shadows.shadowOf(activity).receiveResult(request, closed.getResultCode(), closed.getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started without asking for a result
+            }
+            shown.resume();
         }
     }
 
@@ -289,10 +302,13 @@ public class GameStart {
         for (long passed = 0; passed <= millis; passed += 100) {
             Game.idle(100);
             follow();
-            CharSequence toast = ShadowToast.getTextOfLatestToast();
-            if (toast != null && !toast.equals(lastToast)) {
-                lastToast = toast;
-                System.out.println("toast: " + toast);
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                View view = ShadowToast.getLatestToast().getView();
+                while (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0) {
+                    view = ((ViewGroup) view).getChildAt(0);
+                }
+                System.out.println("toast: " + (view instanceof TextView ? ((TextView) view).getText() : ShadowToast.getTextOfLatestToast()));
             }
         }
     }
