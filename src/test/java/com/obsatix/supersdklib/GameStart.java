@@ -308,7 +308,10 @@ public class GameStart {
                 while (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0) {
                     view = ((ViewGroup) view).getChildAt(0);
                 }
-                System.out.println("toast: " + (view instanceof TextView ? ((TextView) view).getText() : ShadowToast.getTextOfLatestToast()));
+                CharSequence text = view instanceof TextView ? ((TextView) view).getText() : ShadowToast.getTextOfLatestToast();
+                if (text != null) {
+                    System.out.println("toast: " + text);
+                }
             }
         }
     }
