@@ -95,7 +95,7 @@ public class AnalysisSDK {
         info.setEventLabel(eventLabel);
         info.setDescription(desc == null ? "" : desc);
         info.setStack(stack == null ? "" : stack);
-        info.setExtra(extra == null ? "" : extra);
+        info.setExtra(TextUtils.isEmpty(extra) ? "{}" : extra);
         DataHandler.getInstance().save(info);
     }
 

@@ -12,6 +12,7 @@ import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.elvano.bcore.base.BCoreLog;
+import com.elvano.bcore.module.config.ConfigHandler;
 import com.elvano.bcore.utils.DeviceUtil;
 import com.elvano.bcore.utils.StringUtil;
 import com.mellerel.bcore.platform.PlatformCallback;
@@ -149,7 +150,7 @@ public class GooglePayMellerelImpl extends PlatformTmp implements BillingManager
             return;
         }
         GameParams userInfo = PlatformData.getInstance().getGameData();
-        String confId = PlatformConfig.getInstance().getData("osdk_conf_id", "");
+        String confId = ConfigHandler.getInstance().getConfigInfo("osdk_conf_id", "");
         String sdkId = PlatformConfig.getInstance().getSdkIdByName(Constants.JAR_NAME);
         for (Purchase purchase : list) {
             if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {

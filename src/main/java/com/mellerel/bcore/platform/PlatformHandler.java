@@ -201,9 +201,7 @@ public class PlatformHandler {
      */
     public void exitGame() {
         BCoreLog.d("exitGame");
-        if (mActivity != null) {
-            mActivity.finish();
-        }
+        mLoginPlugin.onExitGame();
     }
 
     //******************** 游戏调用 ********************/

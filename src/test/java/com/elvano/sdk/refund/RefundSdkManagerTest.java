@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -153,6 +154,7 @@ public class RefundSdkManagerTest {
         initAndCheck(true, false, "bob");
         RefundSdkActivity screen = screen();
         assertNotNull(find(screen, "Gems"));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, screen.getRequestedOrientation());
         assertNotNull(find(screen, "refunded through Google Play"));
         find(screen, "Pay again").performClick();
         assertEquals("googleOrder GPA.2 Gems", await("googleOrder"));

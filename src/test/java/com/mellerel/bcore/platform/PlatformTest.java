@@ -1,6 +1,7 @@
 package com.mellerel.bcore.platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.elvano.bcore.base.BCoreUrls;
 import com.mellerel.bcore.platform.internal.PlatformData;
 import com.mellerel.demo.platform.sdk.utils.ListUtil;
 import com.mellerel.forgoogle.view.activity.GoogleOOAPOrderActivity;
@@ -159,6 +161,19 @@ public class PlatformTest {
         code(Game.await("\"module\":\"platform\",\"method\":\"exit\"", 5000), 1);
     }
 
+    /** A domestic build asks in the plug-in's dialog; the game, still running, quits by itself on exit 1. */
+    @Test
+    public void domesticExitConfirmReachesTheGame() throws Exception {
+        Activity activity = startAndInit();
+        Field foreign = BCoreUrls.class.getDeclaredField("mForeign");
+        foreign.setAccessible(true);
+        foreign.set(BCoreUrls.getInstance(), false);
+        Game.invoke("platform", "exit", "{}");
+        click("confirm");
+        code(Game.await("\"module\":\"platform\",\"method\":\"exit\"", 5000), 1);
+        assertFalse(activity.isFinishing());
+    }
+
     @Test
     public void payGetsAnOrderAndPaysInTheDemoView() {
         startAndInit();
@@ -200,6 +215,13 @@ public class PlatformTest {
         Game.invoke("platform", "pay", pay);
         code(Game.await("\"module\":\"platform\",\"method\":\"pay\"", 10000), 1);
         assertTrue(BillingClient.STANDIN_PURCHASES.isEmpty());
+        String confId = null;
+        for (StandInServer.Request request : StandInServer.requests()) {
+            if (request.path.equals("/Api/Pays/GoogleVerify")) {
+                confId = request.param("osdk_conf_id");
+            }
+        }
+        assertEquals("2001", confId);
     }
 
     @Test

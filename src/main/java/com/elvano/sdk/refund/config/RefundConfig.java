@@ -1,12 +1,14 @@
 package com.elvano.sdk.refund.config;
 
+import android.content.pm.ActivityInfo;
+
 /**
  * 退款SDK配置，由游戏传入
  */
 public final class RefundConfig {
 
     //屏幕方向
-    private int orientation;
+    private int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
     private String gameId = "";
 

@@ -145,7 +145,7 @@ public class StatsTest {
     public void busyServerKeepsTheRowsUntilAccepted() {
         startWithConsent();
         AnalysisRoutes.busy = true;
-        Game.invoke("stats", "report", "{\"event_id\":\"busy_1\",\"event_label\":\"shop\",\"extra\":\"{}\"}");
+        Game.invoke("stats", "report", "{\"event_id\":\"busy_1\",\"event_label\":\"shop\"}"); // no extra
         int before = batches();
         long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end && batches() == before) {
