@@ -286,17 +286,6 @@ public class PluginImplAds extends AdvertTemplate {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        for (AdvertTemplate each : eachAds) {
-            try {
-                each.onActivityResult(requestCode, resultCode, data);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
-    @Override
     public void getRecommendLink(Map<String, Object> infoMap) {
         for (AdvertTemplate each : eachAds) {
             try {

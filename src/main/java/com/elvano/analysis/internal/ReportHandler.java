@@ -11,7 +11,6 @@ import android.util.Base64;
 import com.elvano.analysis.yzid.AnalysisLog;
 import com.elvano.analysis.AnalysisSDK;
 import com.elvano.analysis.callback.OnHttpRequestCallback;
-import com.elvano.bcore.base.BaseUrls;
 import com.elvano.android.framework.CryptUtils;
 import com.elvano.android.framework.HttpUtils;
 import com.elvano.bcore.base.BaseUrls;

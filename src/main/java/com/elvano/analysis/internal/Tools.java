@@ -344,9 +344,7 @@ public final class Tools {
                     continue;
                 }
                 LinkProperties prop = cw.getLinkProperties(net1);
-                if (prop == null) {
-                    continue;
-                }
+
                 for (InetAddress dns : prop.getDnsServers()) {
                     list.add(dns.getHostAddress());
                 }

@@ -3,33 +3,38 @@ package com.elvano.push.fcm;
 import android.content.Context;
 
 public final class PreferenceTools {
+    private static String spName = "yzpush";
+
+    public static void init(String name) {
+        spName = name;
+    }
 
     public static final String getString(Context context, String key) {
         String ret_str = "";
-        ret_str = context.getSharedPreferences("yzpush", 0).getString(key, "");
+        ret_str = context.getSharedPreferences(spName, 0).getString(key, "");
         return ret_str;
     }
 
     public static final int getInt(Context context, String key) {
         int ret = -1;
-        ret = context.getSharedPreferences("yzpush", 0).getInt(key, -1);
+        ret = context.getSharedPreferences(spName, 0).getInt(key, -1);
         return ret;
     }
 
     public static final long getLong(Context context, String key) {
         long ret = -1;
-        ret = context.getSharedPreferences("yzpush", 0).getLong(key, -1);
+        ret = context.getSharedPreferences(spName, 0).getLong(key, -1);
         return ret;
     }
 
     public static final boolean getBoolean(Context context, String key) {
         boolean ret = false;
-        ret = context.getSharedPreferences("yzpush", 0).getBoolean(key, false);
+        ret = context.getSharedPreferences(spName, 0).getBoolean(key, false);
         return ret;
     }
 
     public static boolean saveString(Context context, String key, String value) {
-        android.content.SharedPreferences sharedPreferences = context.getSharedPreferences("yzpush", 0);
+        android.content.SharedPreferences sharedPreferences = context.getSharedPreferences(spName, 0);
         android.content.SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key, value);
         return editor.commit();
@@ -56,28 +61,28 @@ public final class PreferenceTools {
     }
 
     public static boolean saveInt(Context context, String key, int value) {
-        android.content.SharedPreferences sharedPreferences = context.getSharedPreferences("yzpush", 0);
+        android.content.SharedPreferences sharedPreferences = context.getSharedPreferences(spName, 0);
         android.content.SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(key, value);
         return editor.commit();
     }
 
     public static boolean saveLong(Context context, String key, long value) {
-        android.content.SharedPreferences sharedPreferences = context.getSharedPreferences("yzpush", 0);
+        android.content.SharedPreferences sharedPreferences = context.getSharedPreferences(spName, 0);
         android.content.SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putLong(key, value);
         return editor.commit();
     }
 
     public static boolean saveBoolean(Context context, String key, boolean value) {
-        android.content.SharedPreferences sharedPreferences = context.getSharedPreferences("yzpush", 0);
+        android.content.SharedPreferences sharedPreferences = context.getSharedPreferences(spName, 0);
         android.content.SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(key, value);
         return editor.commit();
     }
 
     public static void clear(Context context) {
-        android.content.SharedPreferences sharedPreferences = context.getSharedPreferences("yzpush", 0);
+        android.content.SharedPreferences sharedPreferences = context.getSharedPreferences(spName, 0);
         android.content.SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.clear().apply();
     }

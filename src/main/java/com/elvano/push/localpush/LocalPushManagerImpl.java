@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.elvano.push.bcore.config.YZRequestConfig;
 import com.elvano.push.bcore.entity.BackGameEntity;
+import com.elvano.push.fcm.PreferenceTools;
 import com.prinodor.gnms.fuction.utils.GsonUtils;
 import com.elvano.android.framework.util.LogUtils;
 
@@ -43,6 +44,7 @@ public class LocalPushManagerImpl extends LocalPushManager {
 
         dbManager = DBManager.getInstance(activity);
         sendReciever();
+        PreferenceTools.init(Config.SP_NAME);
 
         //通过intent 知道是否收到点击手机通知栏事件
         dealIntent(activity.getIntent());

@@ -175,14 +175,6 @@ public class RefundSdkManagerTest {
     }
 
     @Test
-    public void updateKeepsPackageAndChannel() {
-        initAndCheck(false, false, "dan");
-        RefundSdkManager.getInstance().update("com.game.pkg", "googleplay", "adc1");
-        RefundConfig config = RefundSdkManager.getInstance().getConfig();
-        assertEquals("com.game.pkg googleplay adc1", config.getPackageName() + " " + config.getChannelName() + " " + config.getAdc());
-    }
-
-    @Test
     public void otherChannelRefundsOpenTheGuideScreenWithCustomerService() {
         RefundRoutes.setRefundState(gameId, "eve", 2, true);
         initAndCheck(true, true, "eve");

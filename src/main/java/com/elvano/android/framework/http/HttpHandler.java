@@ -71,10 +71,6 @@ public class HttpHandler<T> implements Runnable {
         }
     }
 
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
     @Override
     public void run() {
         Class<T> clz = callBack == null ? null : callBack.getClz();

@@ -72,16 +72,4 @@ public final class RefundConfig {
         this.channelName = cn;
         this.adc = adc;
     }
-
-    public String getPackageName() {
-        return packageName;
-    }
-
-    public String getChannelName() {
-        return channelName;
-    }
-
-    public String getAdc() {
-        return adc;
-    }
 }

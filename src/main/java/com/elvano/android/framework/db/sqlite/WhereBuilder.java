@@ -26,10 +26,6 @@ public class WhereBuilder {
         return append(" OR ", columnName, op, value);
     }
 
-    public int getWhereItemSize() {
-        return sql.length();
-    }
-
     private WhereBuilder append(String conj, String columnName, String op, Object value) {
         if (sql.length() > 0) {
             sql.append(conj);

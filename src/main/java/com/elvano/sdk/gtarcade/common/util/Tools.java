@@ -829,7 +829,7 @@ public final class Tools {
     //协议类型描述
     public static String userAgreementType(String agreementType) {
         String msg;
-        switch (String.valueOf(agreementType)) {
+        switch (agreementType) {
             case "KO":
                 msg = "韩国协议";
                 break;

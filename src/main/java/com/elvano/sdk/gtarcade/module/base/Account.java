@@ -100,10 +100,6 @@ public class Account implements Serializable {
         this.loginTime = loginTime;
     }
 
-    public String getAuthToken() {
-        return authToken;
-    }
-
     public void setAuthToken(String authToken) {
         this.authToken = authToken;
     }

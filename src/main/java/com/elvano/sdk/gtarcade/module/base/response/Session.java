@@ -116,10 +116,6 @@ public class Session implements Serializable {
         this.captchaType = captchaType;
     }
 
-    public String getIsResetLock() {
-        return isResetLock;
-    }
-
     public void setIsResetLock(String isResetLock) {
         this.isResetLock = isResetLock;
     }
