@@ -10,8 +10,13 @@ import static com.elvano.sdk.gtarcade.module.login.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.elvano.android.framework.CryptUtils;
 import com.elvano.sdk.gtarcade.SdkActivity;
@@ -19,10 +24,13 @@ import com.elvano.sdk.gtarcade.SdkManager;
 import com.elvano.sdk.gtarcade.callback.LoginCallback;
 import com.elvano.sdk.gtarcade.callback.UserAgreementCallback;
 import com.elvano.sdk.gtarcade.common.util.PreferenceTools;
+import com.elvano.sdk.gtarcade.module.base.Account;
+import com.elvano.sdk.gtarcade.module.exit.LogoutCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.server.GtarcadeRoutes;
 import standin.server.StandInServer;
@@ -166,6 +174,24 @@ public class LoginJobsTest {
         SdkActivity history = open("SecondaryLoginModel");
         click(history, "gta_login");
         assertEquals(first, answer("onSuccess"));
+    }
+
+    @Test
+    public void loginMenuAfterLogoutListsTheSavedAccountsUnderTheArrow() {
+        GtarcadeRoutes.create(1, "ivy@gta.test", CryptUtils.getMD5("secret12"));
+        Activity game = Screens.game();
+        gtaLogin(game, "ivy@gta.test", "secret12");
+        answer("onSuccess");
+        SdkManager.getInstance().logout(game, callback(LogoutCallback.class));
+        click(open("LogoutModel"), "gta_ok");
+
+        SdkManager.getInstance().showLoginMenu(game, callback(LoginCallback.class));
+        ViewGroup field = (ViewGroup) Screens.find(open("SecondaryLoginModel").getWindow().getDecorView(), "ivy@gta.test").getParent();
+        View arrow = field.getChildAt(field.getChildCount() - 1);
+        assertTrue(arrow.isShown() && arrow.performClick());
+        PopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(list.isShowing());
+        assertEquals("ivy@gta.test", ((Account) ((ListView) list.getContentView()).getItemAtPosition(0)).getUsername());
     }
 
     @Test
