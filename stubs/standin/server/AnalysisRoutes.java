@@ -2,7 +2,7 @@
  * Stand-in for the report servers the analytics and data-store SDKs call (com.elvano.analysis.internal.ReportHandler,
  * com.elvano.data.store.report.internal.DataReportHandler, analysis Tools.getIPAndLocalDNS):
  * /analysis/report, the collector it shares with GNMS, takes the SDK's batch (the Base64 body re-mapped through
- * the SDK's character table) and keeps its rows, answering code 0, or 999 while busy is set by a test's own call
+ * the SDK's character table) and keeps its rows, answering code 0, or 999 while busy is set (setBusy)
  * (a plain JSON array, GNMS's report, is counted as GnmsRoutes does: registered after it, this route answers both); /api/collections takes pay rows whose sign is
  * the SDK's MD5 sign of now_time (code 1, else 0); /cdn-cgi/trace echoes the caller's address.
  */
@@ -32,6 +32,11 @@ public final class AnalysisRoutes {
     private AnalysisRoutes() {
     }
 
+    /** While true the log server answers 999 (too busy) to the analytics batches and GNMS's reports. */
+    public static void setBusy(boolean isBusy) {
+        busy = isBusy;
+    }
+
     public static void register() {
         StandInServer.route("/analysis/report", AnalysisRoutes::collectLog);
         StandInServer.route("/api/collections", AnalysisRoutes::collections);
@@ -40,15 +45,15 @@ public final class AnalysisRoutes {
 
     private static Object collectLog(StandInServer.Request r) {
         JSONObject json = new JSONObject();
+        if (busy) {
+            json.put("code", 999);
+            json.put("msg", "busy");
+            return json;
+        }
         String text = r.text().trim();
         if (text.isEmpty() || text.startsWith("[") || text.startsWith("{")) {
             json.put("code", 0);
             json.put("msg", "received " + (text.startsWith("[") ? JSON.parseArray(text).size() : text.isEmpty() ? 0 : 1));
-            return json;
-        }
-        if (busy) {
-            json.put("code", 999);
-            json.put("msg", "busy");
             return json;
         }
         StringBuilder base64 = new StringBuilder();

@@ -29,6 +29,7 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.server.AnalysisRoutes;
 import standin.server.StandInServer;
 
 /** Network monitoring, started by the game's first "stats" call in a foreign build. */
@@ -80,6 +81,16 @@ public class GnmsTest {
         }
     }
 
+    /** Ticks of the monitoring's 60 s re-check timer. */
+    private static void tick(int times) throws Exception {
+        Field task = ReportHandler.class.getDeclaredField("doTask");
+        task.setAccessible(true);
+        ReportHandler.DoTaskByTime tick = (ReportHandler.DoTaskByTime) task.get(ReportHandler.getInstance());
+        for (int i = 0; i < times; i++) {
+            tick.onTime();
+        }
+    }
+
     @Test
     public void firstStatsCallStartsMonitoringThatPingsChecksHttpAndReports() throws Exception {
         int before = reports("collect_sdk_network_ping_info", 0, 0).size();
@@ -117,20 +128,32 @@ public class GnmsTest {
         reports("collect_sdk_network_http_info", http, 10000);
         reports("collect_sdk_network_ping_info", ping, 30000);
         // the 60 s timer: the http task's interval (60 s asked, 300 s at least) passes in five ticks
-        Field task = ReportHandler.class.getDeclaredField("doTask");
-        task.setAccessible(true);
-        ReportHandler.DoTaskByTime tick = (ReportHandler.DoTaskByTime) task.get(ReportHandler.getInstance());
-        for (int i = 0; i < 4; i++) {
-            tick.onTime();
-        }
+        tick(4);
         Game.idle(500);
         assertEquals(http, reports("collect_sdk_network_http_info", 0, 0).size());
-        tick.onTime();
+        tick(1);
         reports("collect_sdk_network_http_info", http + 1, 10000);
         // a new start with the same task version: the once-per-version ping is not run again
         GNMSDK.getInstance().init(activity, "1001", "1", true, (result, code) -> { });
         reports("collect_sdk_network_http_info", http + 2, 10000);
         Game.idle(3000);
         assertEquals(ping, reports("collect_sdk_network_ping_info", 0, 0).size());
+    }
+
+    @Test
+    public void collectorAnswering999StopsTheChecks() throws Exception {
+        AnalysisRoutes.setBusy(true);
+        try {
+            int http = reports("collect_sdk_network_http_info", 0, 0).size() + 1;
+            Game.invoke("stats", "getDeviceInfo", "{}");
+            reports("collect_sdk_network_http_info", http, 10000);
+            Game.idle(2000);
+            // the http task's interval passes (five ticks of the 60 s timer), but the checks have stopped
+            tick(5);
+            Game.idle(25000);
+            assertEquals(http, reports("collect_sdk_network_http_info", 0, 0).size());
+        } finally {
+            AnalysisRoutes.setBusy(false);
+        }
     }
 }
