@@ -7,7 +7,9 @@
  * binding to a registered account, forgot password, user name, Japanese pay compliance. Answers are
  * computed from the request; accounts registered are remembered in ACCOUNTS (create) so that the
  * login paths can check them (a wrong password is refused); sessions, bindings, codes and
- * birthdays are remembered too.
+ * birthdays are remembered too. The game's settings, the announcement and register risk codes (312/313
+ * for an e-mail or device) are what was set here (setConfig, setBulletin, setRegisterRisk), by a test or
+ * the start command's driver.
  */
 package standin.server;
 
@@ -59,6 +61,8 @@ public final class GtarcadeRoutes {
     static final Map<String, Boolean> USED_CODES = new ConcurrentHashMap<>();
     /** the announcement the game's server publishes after login (a page address), none when null */
     public static volatile String bulletin;
+    /** register risk codes: e-mail or device id -> status (312, 313) */
+    private static final Map<String, Integer> REGISTER_RISKS = new ConcurrentHashMap<>();
 
     static final Map<String, Acct> ACCOUNTS = new ConcurrentHashMap<>();
     /** image captchas shown: captcha key -> code drawn */
@@ -92,6 +96,21 @@ public final class GtarcadeRoutes {
         if (acct != null) {
             acct.restoreToken = "restore-" + acct.uuid;
         }
+    }
+
+    /** A game setting the config path answers (e.g. registerCaptchaStatus "1", registerCaptchaType "UZ" or "GT"). */
+    public static void setConfig(String key, String value) {
+        CONFIG.put(key, value);
+    }
+
+    /** The announcement (a page address) shown after login; null for none. */
+    public static void setBulletin(String url) {
+        bulletin = url;
+    }
+
+    /** The status the register path answers for an e-mail or a device id: 312 or 313 (risk control). */
+    public static void setRegisterRisk(String emailOrDevice, int status) {
+        REGISTER_RISKS.put(emailOrDevice, status);
     }
 
     /** The last code mailed to an e-mail address. */
@@ -171,6 +190,10 @@ public final class GtarcadeRoutes {
     }
 
     private static Object registerAccount(StandInServer.Request r) {
+        Integer risk = REGISTER_RISKS.getOrDefault(String.valueOf(r.param("username")), REGISTER_RISKS.get(String.valueOf(r.param("device_id"))));
+        if (risk != null) {
+            return answer(risk, "registration from " + r.param("username") + " / " + r.param("device_id") + " stopped by risk control");
+        }
         Acct acct;
         if ("6".equals(r.param("type"))) {
             acct = create(0, "guest" + GUESTS.incrementAndGet(), Long.toHexString(RANDOM.nextLong()));

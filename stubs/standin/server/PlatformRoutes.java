@@ -4,7 +4,7 @@
  * plain part: osdk_conf_id & channel & time) and answers it in an osdk_ticket; getOrderId creates an order for
  * a known account; the Google verify takes purchases of orders it created (or lost-order recoveries);
  * /api/info lists the agreement URLs of the game asked for. verifyStatus is what login verify answers
- * (1 unless a test's own call sets 429 for a full queue or another failure status).
+ * (1 unless a test's or a run's call, setVerifyStatus, sets 429 for a full queue or another failure status).
  */
 package standin.server;
 
@@ -24,6 +24,11 @@ public final class PlatformRoutes {
     private static final Map<String, String> orders = new ConcurrentHashMap<>();
 
     private PlatformRoutes() {
+    }
+
+    /** What login verify answers from now on: 1 ok, 429 queue full, else that failure status. */
+    public static void setVerifyStatus(int status) {
+        verifyStatus = status;
     }
 
     public static void register() {

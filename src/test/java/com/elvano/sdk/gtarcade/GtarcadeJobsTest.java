@@ -309,8 +309,9 @@ public class GtarcadeJobsTest {
 
     @Test
     public void riskPageTellsWhyRegistrationStopped() {
+        GtarcadeRoutes.setRegisterRisk("ray@mail.test", 313);
         Activity game = Screens.game();
-        RegisterManager.getInstance().registerRisk(game, 313);
+        signUp(registerPage(game), "ray@mail.test", "secret12");
         SdkActivity page = open("RiskControlModel");
         Screens.clickText(page.getWindow().getDecorView(), Tools.getString(game, "gta_register_environment_anomaly"));
     }
