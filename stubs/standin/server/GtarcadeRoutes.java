@@ -44,6 +44,8 @@ public final class GtarcadeRoutes {
         public String birthday;
         public boolean activated;
         public String restoreToken;
+        /** when it was marked for deletion (epoch seconds) */
+        public long deletedAt;
         public int logins;
         public String childrenAccount = "0";
         /** link type name (gta, facebook, google, twitter, dmm) -> open id */
@@ -95,6 +97,7 @@ public final class GtarcadeRoutes {
         Acct acct = ACCOUNTS.get(username);
         if (acct != null) {
             acct.restoreToken = "restore-" + acct.uuid;
+            acct.deletedAt = System.currentTimeMillis() / 1000;
         }
     }
 
@@ -613,7 +616,8 @@ public final class GtarcadeRoutes {
     private static Object deleted(Acct acct) {
         Map<String, Object> data = new HashMap<>();
         data.put("restoreToken", acct.restoreToken);
-        data.put("endTime", String.valueOf(System.currentTimeMillis() / 1000 + 15 * 24 * 3600));
+        // the days left of the 15 from the time of deletion
+        data.put("endTime", String.valueOf(Math.max(0, (acct.deletedAt + 15 * 24 * 3600 - System.currentTimeMillis() / 1000) / (24 * 3600))));
         return answer(299, "account pending deletion", data);
     }
 
