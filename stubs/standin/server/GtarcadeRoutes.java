@@ -235,11 +235,11 @@ public final class GtarcadeRoutes {
         return answer;
     }
 
-    /** a new code for the key (kept on refresh), drawn into a PNG; the key in header captcha_key */
+    /** a new code for the key (kept on refresh; the system property standin.captcha, else drawn at random), drawn into a PNG; the key in header captcha_key */
     private static Object captcha(StandInServer.Request r) throws Exception {
         String key = r.param("captcha_key") != null && CAPTCHAS.containsKey(r.param("captcha_key"))
                 ? r.param("captcha_key") : UUID.randomUUID().toString();
-        String code = String.valueOf(1000 + RANDOM.nextInt(9000));
+        String code = System.getProperty("standin.captcha", String.valueOf(1000 + RANDOM.nextInt(9000)));
         CAPTCHAS.put(key, code);
         BufferedImage image = new BufferedImage(60, 36, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
