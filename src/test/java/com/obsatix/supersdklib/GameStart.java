@@ -389,11 +389,11 @@ public class GameStart {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.BLACK);
-        for (View root : roots()) {
-            if (root == decor) {
-                root.draw(canvas);
-                continue;
-            }
+        List<View> roots = roots();
+        if (roots.remove(decor)) {
+            decor.draw(canvas);
+        }
+        for (View root : roots) {
             if (root.getLayoutParams() instanceof WindowManager.LayoutParams
                     && (((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(0x99000000);
