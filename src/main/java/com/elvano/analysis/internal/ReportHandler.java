@@ -37,6 +37,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -477,9 +478,16 @@ public class ReportHandler {
         return stringBuilder.toString();
     }
 
-    private void post(String infoString, final List<InternalInfo> infoList) {
+    private HttpClient createClient() {
+        DefaultHttpClient httpClient = new DefaultHttpClient();
+        HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000);
+        HttpConnectionParams.setSoTimeout(httpClient.getParams(), 10000);
+        return httpClient;
+    }
+
+    private synchronized void post(String infoString, final List<InternalInfo> infoList) {
         if (client == null) {
-            client = new DefaultHttpClient();
+            client = createClient();
         }
         HttpPost httpPost = null;
 
@@ -699,8 +707,9 @@ public class ReportHandler {
 
                     AnalysisLog.i(TAG, "time was refused");
 
+                    synchronized (ReportHandler.this) {
                     if (client == null) {
-                        client = new DefaultHttpClient();
+                        client = createClient();
                     }
                     HttpPost  httpPost = new HttpPost(mUrlNew);
 
@@ -727,6 +736,7 @@ public class ReportHandler {
                     } catch (Exception e) {
                         AnalysisLog.v(TAG, "Exception = " + e);
                         e.printStackTrace();
+                    }
                     }
                 }
             };
