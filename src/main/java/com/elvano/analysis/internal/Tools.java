@@ -182,7 +182,8 @@ public final class Tools {
         if (manager == null) {
             return false;
         }
-        return manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+        NetworkInfo wifiNetworkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return wifiNetworkInfo != null && wifiNetworkInfo.isConnected();
     }
 
     /**
@@ -950,6 +951,7 @@ public final class Tools {
             if (!analysisDir.exists()) {
                 return analysisDir.mkdirs();
             }
+            return true;
         } catch (Exception e) {
         }
         return false;
