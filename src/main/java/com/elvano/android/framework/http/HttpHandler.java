@@ -113,14 +113,14 @@ public class HttpHandler<T> implements Runnable {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> T convert(String body, Class<T> clz) {
+    private static <T> T convert(String body, Class<T> clz) throws HttpException {
         if (clz == null || clz == String.class || clz == Object.class) {
             return (T) body;
         }
         try {
             return JsonUtils.parseObject(body, clz);
         } catch (Exception e) {
-            return null;
+            throw new HttpException(e);
         }
     }
 
