@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 public class BaseUrls {
     private JSONObject urlModule;
+    private String urlModuleFile;
 
     private BaseUrls() {
 
@@ -26,13 +27,14 @@ public class BaseUrls {
     }
 
     public JSONObject getUrlConfigByFile(Context context, String path, String fileName) {
-        if (urlModule == null) {
+        if (urlModule == null || !TextUtils.equals(fileName, urlModuleFile)) {
             String json = readFileToString(context, fileName);
             if (TextUtils.isEmpty(json)) {
                 return null;
             }
             try {
                 urlModule = new JSONObject(json);
+                urlModuleFile = fileName;
                 JSONObject jsonObject = urlModule.getJSONObject(path);
                 return jsonObject;
             } catch (JSONException e) {
