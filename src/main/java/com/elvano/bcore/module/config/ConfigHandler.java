@@ -43,7 +43,7 @@ public class ConfigHandler {
                 BCoreLog.e("init config file failed, file is empty, please check file bcore_config.json");
                 return modulesMap;
             }
-            mBaseInfo = JsonUtils.parseObject(baseInfoFile, HashMap.class);
+            mBaseInfo = StringUtil.jsonToMap(JsonUtils.parseObject(baseInfoFile));
             BCoreLog.v("baseInfo: " + mBaseInfo);
             if (mBaseInfo == null || mBaseInfo.isEmpty()) {
                 BCoreLog.e("init config file failed, convert wrong, please check file bcore_config.json");
