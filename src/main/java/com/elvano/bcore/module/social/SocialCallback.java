@@ -37,7 +37,12 @@ public class SocialCallback {
 
     public static void innerCallBack(String moduleName, String funcName, String result) {
         BCoreLog.w("Social innerCallBack {moduleName:" + moduleName + ",funcName:" + funcName + ",result:" + result + "}");
-        SocialModule.getInstance().getModuleListener().onModuleInner(moduleName, funcName, result);
+        OnModuleListener listener = SocialModule.getInstance().getModuleListener();
+        if (null == listener) {
+            BCoreLog.w("SocialModule funcName=" + funcName + " callback failed, ModuleListener is null");
+            return;
+        }
+        listener.onModuleInner(moduleName, funcName, result);
     }
 
     public static boolean normal(String funcName, int ret, String desc, Object object) {
