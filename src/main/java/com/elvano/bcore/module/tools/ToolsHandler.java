@@ -43,6 +43,7 @@ import com.elvano.bcore.utils.DeviceUtil;
 import com.elvano.bcore.utils.EncryptUtils;
 import com.elvano.bcore.utils.StringUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -689,6 +690,8 @@ public class ToolsHandler{
 			}
 		} catch(Settings.SettingNotFoundException e){
 			e.printStackTrace();
+		} catch(SecurityException e){
+			e.printStackTrace();
 		}
 
 		try{
@@ -700,8 +703,14 @@ public class ToolsHandler{
 				brightnessInt = 0;
 			}
 
-			WindowManager.LayoutParams attributes = ToolsModule.getInstance().getActivity().getWindow().getAttributes();
+			final WindowManager.LayoutParams attributes = ToolsModule.getInstance().getActivity().getWindow().getAttributes();
 			attributes.screenBrightness = brightnessInt;
+			ToolsModule.getInstance().getActivity().runOnUiThread(new Runnable(){
+				@Override
+				public void run(){
+					ToolsModule.getInstance().getActivity().getWindow().setAttributes(attributes);
+				}
+			});
 			final Uri BRIGHTNESS_URI = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
 			Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, (int) (brightnessInt * 255));
 			contentResolver.notifyChange(BRIGHTNESS_URI, null);
@@ -723,7 +732,7 @@ public class ToolsHandler{
 
 		File envirfile = Environment.getExternalStorageDirectory();
 		BCoreLog.d("envirfile: " + envirfile);
-		if(envirfile == null || !envirfile.exists()){
+		if(envirfile == null || !envirfile.exists() || !envirfile.canWrite()){
 			envirfile = ToolsModule.getInstance().getActivity().getCacheDir();
 		}
 
@@ -755,10 +764,12 @@ public class ToolsHandler{
 			byte[] buffer = new byte[1024];
 			int byteRead;
 			StringBuffer str = new StringBuffer();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			while((byteRead = fileInputStream.read(buffer)) != -1){
-				str.append(new String(buffer, 0, byteRead));
+				bytes.write(buffer, 0, byteRead);
 			}
 			fileInputStream.close();
+			str.append(new String(bytes.toByteArray()));
 
 			if(TextUtils.isEmpty(str.toString())){
 				writeJSON = new com.alibaba.fastjson.JSONObject();
@@ -792,7 +803,7 @@ public class ToolsHandler{
 		}
 
 		File envirfile = Environment.getExternalStorageDirectory();
-		if(envirfile == null || !envirfile.exists()){
+		if(envirfile == null || !envirfile.exists() || !envirfile.canWrite()){
 			envirfile = ToolsModule.getInstance().getActivity().getCacheDir();
 		}
 
@@ -817,10 +828,12 @@ public class ToolsHandler{
 			byte[] buffer = new byte[1024];
 			int byteRead;
 			StringBuffer str = new StringBuffer();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			while((byteRead = fileInputStream.read(buffer)) != -1){
-				str.append(new String(buffer, 0, byteRead));
+				bytes.write(buffer, 0, byteRead);
 			}
 			fileInputStream.close();
+			str.append(new String(bytes.toByteArray()));
 
 			if(TextUtils.isEmpty(str.toString())){
 				writeJSON = new com.alibaba.fastjson.JSONObject();
