@@ -489,6 +489,10 @@ public class XSDKHandler {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("code", 1);
                     jsonObject.put("msg", "查询最后角色信息成功");
+                    if (result.isEmpty()) {
+                        onFailure(0, "角色数据为空");
+                        return;
+                    }
                     GSGameRole role = result.get(0);
                     JSONObject json = new JSONObject();
                     json.put("extend", role.getExtend() + "");//透传
