@@ -10,6 +10,7 @@ import com.elvano.bcore.base.BCoreLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -94,7 +95,7 @@ public class HookUtils {
             if ("getConnectionInfo".equals(method.getName())) {
                 if (userAgree) {
                     BCoreLog.i("同意协议，开放调用" + method.getName());
-                    return method.invoke(real, args);
+                    return invokeReal(real, method, args);
                 }
 
                 WifiInfo wifiInfo = null;
@@ -110,7 +111,7 @@ public class HookUtils {
 
                 return wifiInfo;
             } else {
-                return method.invoke(real, args);
+                return invokeReal(real, method, args);
             }
         }
     }
@@ -134,13 +135,21 @@ public class HookUtils {
             if ("getInstalledPackages".equals(method.getName())) {
                 if (userAgree) {
                     BCoreLog.i("同意协议，开放调用" + method.getName());
-                    return method.invoke(real, args);
+                    return invokeReal(real, method, args);
                 }
                 return null;
             }
 
             //如果不是getInstalledPackages 正常执行方法
+            return invokeReal(real, method, args);
+        }
+    }
+
+    private static Object invokeReal(Object real, Method method, Object[] args) throws Throwable {
+        try {
             return method.invoke(real, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause() != null ? e.getCause() : e;
         }
     }
 }
