@@ -146,11 +146,11 @@ public class DataReportHandler {
             try {
                 extraJSONObject = new JSONObject(String.valueOf(PayDatas.get(i).toJson().get("extra")));
                 SdkLog.d("第" + i + "条:" + extraJSONObject.toString());
+                Array.put(extraJSONObject);
             } catch (Exception e) {
                 SdkLog.d("extra JSONException:" + e);
                 e.printStackTrace();
             }
-            Array.put(extraJSONObject);
         }
 
         String md5 = null;
