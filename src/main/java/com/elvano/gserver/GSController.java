@@ -776,6 +776,7 @@ public class GSController {
 											if (callback != null) {
 												callback.onComplete(true, 1, "无数据");
 											}
+										} else if(callback == null){
 										} else if(resp == null || 300 == resp.getRetCode()){
 											callback.onComplete(false, -611, "内部服务错误");
 										}else if(200 == resp.getRetCode()){
@@ -843,6 +844,7 @@ public class GSController {
 													}
 												});
 							
+									}else if(callback == null){
 									}else{
 										if(resp == null || 300 == resp.getRetCode()){
 											callback.onComplete(false, -611, "内部服务错误");
@@ -973,10 +975,9 @@ public class GSController {
 						if (resp == null || resp.getRetCode() == 401) {
 							if (resp != null && 401 == resp.getRetCode()) {
 								GSDBUtil.getInstance(context).clearRoles(gameId, opId, userId, isMix, null);
-								if(roles == null || roles.size() <= 0){
-									callback.onFailure(0, "角色数据为空");
-								}
+								callback.onFailure(0, "角色数据为空");
 							} else if (roles != null && roles.size() > 0) {
+								deliverLocalLastLogin(roles, callback);
 							} else if (resp == null || 300 == resp.getRetCode()) {
 								callback.onFailure(-611, "内部服务错误");
 							} else if (200 == resp.getRetCode()) {
@@ -1075,6 +1076,8 @@ public class GSController {
 																if ((roles == null || roles.size() <= 0)) {
 																	LogUtils.d("queryGameRoles|query roles failure:queryAppointServers" + errorInfo);
 																	callback.onFailure(-601, "网络出错啦");
+																} else {
+																	deliverLocalLastLogin(roles, callback);
 																}
 															}
 														});
@@ -1108,10 +1111,13 @@ public class GSController {
 							} else {
 								if (roles == null || roles.size() <= 0) {
 									callback.onFailure(-602, "后端返回成功，但是没数据，异常");
+								} else {
+									deliverLocalLastLogin(roles, callback);
 								}
 							}
 						} else {
 							if (roles != null && roles.size() > 0) {
+								deliverLocalLastLogin(roles, callback);
 							} else if (resp == null || 300 == resp.getRetCode()) {
 								callback.onFailure(-611, "内部服务错误");
 							} else if (200 == resp.getRetCode()) {
@@ -1132,9 +1138,17 @@ public class GSController {
 								+ errorInfo);
 						if ((roles == null || roles.size() <= 0)) {
 							callback.onFailure(-601, "网络出错啦");
+						} else {
+							deliverLocalLastLogin(roles, callback);
 						}
 					}
 				});
+	}
+
+	private void deliverLocalLastLogin(List<GSDBRole> roles, GSRolesCallBack callback) {
+		List<GSGameRole> datas = new ArrayList<GSGameRole>();
+		datas.add(GSConvert.data2GameRole(roles.get(0)));
+		callback.onSuccess(datas);
 	}
 
 }

@@ -19,6 +19,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import standin.server.GServerRoutes;
 import standin.server.StandInServer;
 
 /**
@@ -59,6 +60,20 @@ public class XSDKTest {
         Game.invoke("xsdk", "queryLastRole", user("gl", "u3"));
         String last = Game.await("queryLastRole", 5000);
         assertTrue(last, last.contains("\\\"role_id\\\":\\\"new\\\"") && last.contains("\\\"roleLoginTime\\\":2000"));
+    }
+
+    @Test
+    public void queryLastRoleFallsBackToTheLocalRoleWhenTheServerErrs() {
+        Game.invoke("xsdk", "createRole", role("gf", "u12", "210", "r12", 2));
+        awaitUpload("gf", "\"roleId\":\"r12\"");
+        StandInServer.route("/gameRole/queryGameRoleList", r -> "{\"retCode\":300,\"retMsg\":\"down\"}");
+        try {
+            Game.invoke("xsdk", "queryLastRole", user("gf", "u12"));
+            String last = Game.await("queryLastRole", 5000);
+            assertTrue(last, last.contains("\\\"code\\\":1") && last.contains("\\\"role_id\\\":\\\"r12\\\""));
+        } finally {
+            GServerRoutes.register();
+        }
     }
 
     @Test
