@@ -17,6 +17,9 @@ public class SharePageSize {
 		if (screenWidthPx >= screenhightPx) {
 			DESIGN_WIDTH_PX = 1330;
 			DESIGN_HIGHT_PX = 728;
+		} else {
+			DESIGN_WIDTH_PX = 728;
+			DESIGN_HIGHT_PX = 1330;
 		}
 		float designRatiow = DESIGN_HIGHT_PX / DESIGN_WIDTH_PX;
 		float actualRatioW = screenhightPx / screenWidthPx;
