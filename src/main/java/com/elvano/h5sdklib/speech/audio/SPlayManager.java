@@ -110,6 +110,9 @@ public class SPlayManager {
             playingId = "";
             mediaPlayer.release();
             mediaPlayer = null;
+            if (audioManager != null) {
+                audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+            }
         }
     }
 }
