@@ -103,7 +103,7 @@ public class BitmapUpload {
 						public void onLoading(long total, long current,
 								boolean isUploading) {
 							if (isUploading) {
-								long l = current / total;
+								double l = total > 0 ? (double) current / total : 0;
 								H5SDKLog.d("BitmapUpload:upLoad|上传中，进度为：" + l);
 								String loadingUrl = JSCache.getCallBackUrl(
 										progressCallBack, l + "");
