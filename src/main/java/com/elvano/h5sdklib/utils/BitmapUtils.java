@@ -24,8 +24,12 @@ public class BitmapUtils {
 			H5SDKLog.d("BitmapUtils,actualWidth < 0 || actualHeight < 0");
 			// 无法读取边界时完整解码一次以获取宽高
 			Bitmap fullBitmap = BitmapFactory.decodeFile(src);
+			if (fullBitmap == null) {
+				return null;
+			}
 			actualWidth = fullBitmap.getWidth();
 			actualHeight = fullBitmap.getHeight();
+			fullBitmap.recycle();
 		}
 		// actualWidth/actualHeight 实际宽高算出图片比例 reqWidth/reqHeight 目标宽高算出目标图片比例
 		float wTemp = actualWidth;
@@ -44,7 +48,6 @@ public class BitmapUtils {
 				reqHeight = (int) (reqWidth / wTemp * hTemp);
 			} else {
 				// 比例相同
-				reqHeight = reqWidth;
 			}
 		} else {
 			reqWidth = actualWidth;
@@ -63,10 +66,13 @@ public class BitmapUtils {
 		try {
 			bitmap = BitmapFactory.decodeFile(src, options);
 			if(bitmap == null){
-				BitmapFactory.decodeFile(src, options);
+				bitmap = BitmapFactory.decodeFile(src, options);
 			}
 		} catch (OutOfMemoryError er) {
 			er.printStackTrace();
+		}
+		if (bitmap == null) {
+			return null;
 		}
 		// 调整大小
 		Bitmap tarBitmap = null;
@@ -75,6 +81,10 @@ public class BitmapUtils {
 					Bitmap.Config.ARGB_8888);
 		} catch (OutOfMemoryError er) {
 			er.printStackTrace();
+		}
+		if (tarBitmap == null) {
+			bitmap.recycle();
+			return null;
 		}
 
 		float ratioX = reqWidth / (options.outWidth * 1f);
