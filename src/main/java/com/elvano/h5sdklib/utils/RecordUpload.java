@@ -67,7 +67,7 @@ public class RecordUpload {
                     if (isUploading) {
                         //当前进度为current/total
                         //使用js回调
-                        long frate  = (current/total);
+                        double frate  = total > 0 ? ((double) current / total) : 0;
                         H5SDKLog.d("RecordUpload:upLoad|\u4e0a\u4f20\u4e2d\uff0c\u8fdb\u5ea6\u4e3a\uff1a"+frate);
                         String callbackUrl = JSCache.getCallBackUrl(progressCallBack,frate+"");
                         webView.loadUrl(callbackUrl);
