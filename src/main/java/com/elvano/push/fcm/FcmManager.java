@@ -131,7 +131,7 @@ public class FcmManager extends BaseRemotePush {
                 HttpUtils.report(mActivity, mConfig, params, new ReportCallback() {
                     @Override
                     public void report(int code) {
-                        if ((once && code == TOKEN_ERROR) || code == SIGN_ERROR) {
+                        if (once && (code == TOKEN_ERROR || code == SIGN_ERROR)) {
                             HttpUtils.getWPTokenHttp(mActivity, mConfig, new WPTokenCallback() {
                                 @Override
                                 public void getToken(Boolean state, String token) {
@@ -195,7 +195,7 @@ public class FcmManager extends BaseRemotePush {
             HttpUtils.report(mActivity, mConfig, params, new ReportCallback() {
                 @Override
                 public void report(int code) {
-                    if ((once && code == TOKEN_ERROR) || code == SIGN_ERROR) {
+                    if (once && (code == TOKEN_ERROR || code == SIGN_ERROR)) {
                         HttpUtils.getWPTokenHttp(mActivity, mConfig, new WPTokenCallback() {
                             @Override
                             public void getToken(Boolean state, String token) {
@@ -221,7 +221,7 @@ public class FcmManager extends BaseRemotePush {
             HttpUtils.report(mActivity, mConfig, params, new ReportCallback() {
                 @Override
                 public void report(int code) {
-                    if ((once && code == TOKEN_ERROR) || code == SIGN_ERROR) {
+                    if (once && (code == TOKEN_ERROR || code == SIGN_ERROR)) {
                         HttpUtils.getWPTokenHttp(mActivity, mConfig, new WPTokenCallback() {
                             @Override
                             public void getToken(Boolean state, String token) {
