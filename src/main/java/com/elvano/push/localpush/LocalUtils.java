@@ -110,7 +110,7 @@ public class LocalUtils {
 
 
     public static String getChannelId(Context context,int id){
-        return getApplicationName(context) ;
+        return getApplicationName(context) + id;
     }
 
     public static String getChannelId(Context context){
