@@ -23,7 +23,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 newIntent.setClass(context, launcherActivity);
 
                 if (!intent.getBooleanExtra("isBackGame", true)) {
-                    boolean isBackGame = LocalPushManagerImpl.getInstance().backGame("receiveLocalNotification", 1, "收到本地推送消息", intent.getBundleExtra("bundle").getSerializable("notifyEntity") == null ? new HashMap<String, Object>() : ((NotifyEntity) intent.getBundleExtra("bundle").getSerializable("notifyEntity")).toJson());
+                    boolean isBackGame = LocalPushManagerImpl.getInstance().backGame("receiveLocalNotification", 1, "收到本地推送消息", intent.getBundleExtra("bundle") == null || intent.getBundleExtra("bundle").getSerializable("notifyEntity") == null ? new HashMap<String, Object>() : ((NotifyEntity) intent.getBundleExtra("bundle").getSerializable("notifyEntity")).toJson());
                     if (!isBackGame) {
                         if (intent.getBundleExtra("bundle") != null) {
                             newIntent.putExtra("localMsgId", true);
