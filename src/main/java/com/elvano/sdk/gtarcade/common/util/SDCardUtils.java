@@ -308,6 +308,11 @@ public class SDCardUtils {
 		}else if(Build.VERSION.SDK_INT < 29){
 			/*6.0以下没有动态权限设置*/
 			return true;
+		}else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.R){
+			/*应用专属目录无需读写权限*/
+			return true;
+		}else if(ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
+			return true;
 		}
 		
 		return false;

@@ -303,4 +303,21 @@ public class LoginJobsTest {
         page.onRequestPermissionsResult(103, asked, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         assertTrue(answer("onSuccess").contains("type=0"));
     }
+
+    @Test
+    public void guestKeptOnSharedStorageComesBackWhenTheAppDatabaseLosesIt() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Activity game = Screens.game();
+        LoginManager.getInstance().accountLogin(game, callback(LoginCallback.class));
+        SdkActivity page = open("PerSDCardExtModel");
+        click(page, "gta_per_yes");
+        String[] asked = org.robolectric.Shadows.shadowOf(page).getLastRequestedPermission().requestedPermissions;
+        page.onRequestPermissionsResult(103, asked, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        String first = answer("onSuccess");
+        ANSWERS.clear();
+
+        com.elvano.sdk.gtarcade.common.util.DbHelper.getInstance().getDbUtils(game).deleteAll(Account.class);
+        SdkManager.getInstance().oauthLogin(game, callback(LoginCallback.class), 0, false);
+        assertEquals(first, answer("onSuccess"));
+    }
 }
