@@ -1242,7 +1242,7 @@ public final class Tools {
             return false;
         }
         // 0:gtarcade  2:Google  3:FaceBook  4:Twitter  5:游客登录  7:DMM
-        if (loginMethodOrderStr.contains("_7")) {
+        if (("_" + loginMethodOrderStr + "_").contains("_7_")) {
             return true;
         }
 
