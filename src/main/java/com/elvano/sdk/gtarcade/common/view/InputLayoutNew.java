@@ -153,7 +153,7 @@ public class InputLayoutNew extends LinearLayout implements View.OnFocusChangeLi
 
 	public void setEditText(String text) {
 		mEditText.setText(text);
-		mEditText.setSelection(text.length());
+		mEditText.setSelection(mEditText.length());
 	}
 
 	public void setInputType(int type) {
