@@ -21,6 +21,7 @@ public class LoginButtonNew extends CustomButton {
 	private Bitmap bitmap = null;
 	public LoginButtonNew(Context context,int type, String path) {
 		super(context);
+		mContext = context;
 		if(!TextUtils.isEmpty(path)){
 			try {
 				 InputStream is = context.getAssets().open(path);
