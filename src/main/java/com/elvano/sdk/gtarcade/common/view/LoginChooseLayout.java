@@ -23,6 +23,7 @@ public class LoginChooseLayout extends LinearLayout {
 	public LoginChooseLayout(Context context){
 		super(context);
 		this.mContext = context;
+		this.list = new ArrayList<LoginButtonCommon>();
 		init();
 	}
 
