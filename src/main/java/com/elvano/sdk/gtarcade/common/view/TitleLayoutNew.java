@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -192,7 +193,7 @@ public class TitleLayoutNew extends RelativeLayout {
     }
 
     public void setTitleTextSize(Context context, float sizePx) {
-        mTitle.setTextSize(LayoutUtils.spToPx(context, LayoutUtils.PxToDp(context, sizePx)));
+        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtils.spToPx(context, LayoutUtils.PxToDp(context, sizePx)));
     }
 
     public void setEnableBack(boolean enable) {
