@@ -65,7 +65,7 @@ public class BindManager {
     public void bind(Context context, final BindEmailCallback callback) {
         mCallback = callback;
         Account account = SdkConfig.getInstance().getAccount();
-        if (account.isGuest()){ // 游客账号查询关联状态
+        if (account != null && account.isGuest()){ // 游客账号查询关联状态
             GtaLog.debugLog("账号升级不删除外部存储游客账号的情况下,游客账号需要先查询该游客账号是否绑定了其他第三方账号");
             final Context finalContext = context;
             UpgradeManager.getInstance().queryLinkStatus(context, new LinkStatusCallback(){
