@@ -8,9 +8,11 @@ import static com.elvano.sdk.gtarcade.module.login.Screens.open;
 import static com.elvano.sdk.gtarcade.module.login.Screens.tick;
 import static com.elvano.sdk.gtarcade.module.login.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Environment;
 
 import com.elvano.android.framework.CryptUtils;
 import com.elvano.sdk.gtarcade.SdkActivity;
@@ -22,12 +24,14 @@ import com.elvano.sdk.gtarcade.callback.LinkStatusCallback;
 import com.elvano.sdk.gtarcade.callback.LoginCallback;
 import com.elvano.sdk.gtarcade.callback.UserNameCallback;
 import com.elvano.sdk.gtarcade.common.util.PreferenceTools;
+import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.module.account.pay.ComplianceCallback;
 import com.elvano.sdk.gtarcade.module.login.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.server.GtarcadeRoutes;
 
@@ -68,6 +72,17 @@ public class AccountJobsTest {
         assertTrue(answer("onSuccess").contains("\"gta\":\"1\""));
         SdkManager.getInstance().queryGTaUserName(game, callback(UserNameCallback.class));
         assertEquals("onResult(1, ok, fay@gta.test)", answer("onResult"));
+    }
+
+    @Test
+    public void queryingTheLinkStatusKeepsTheStoredGuest() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity game = guest();
+        String guest = Tools.getSDGuestAccount(game).getUsername();
+        SdkManager.getInstance().queryLinkStatus(game, callback(LinkStatusCallback.class));
+        answer("onSuccess");
+        assertNotNull("the status query deleted the stored guest", Tools.getSDGuestAccount(game));
+        assertEquals(guest, Tools.getSDGuestAccount(game).getUsername());
     }
 
     @Test

@@ -692,15 +692,6 @@ public final class UpgradeManager {
 									}
 								}else{
 									if (callback!=null) {
-										Account account=SdkConfig.getInstance().getAccount();
-										if (account!=null) {
-											String oldAcc = account.getUsername();
-											int type = account.getType();
-											GameConfig gameConfig = SdkManager.getInstance().getConfig();
-											if (gameConfig != null && gameConfig.isIsdeleteGuest() && type == 0) {
-												Tools.deleteGuest(ctx, oldAcc);
-											}
-										}
 										callback.onSuccess(linkStatus.getResult());
 									}
 								}
