@@ -111,6 +111,7 @@ public class LoginSuccessTips {
             mTipsLayout.startAnimation(animation);
         } catch (Exception e) {
             e.printStackTrace();
+            LoginManager.getInstance().verify(mContext, mAccount, mAutomicBoolean, type);
         }
     }
 
