@@ -37,7 +37,7 @@ public class PerSDCardExtModel extends BaseModel {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (103 == requestCode) {
-            if (grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 LoginManager.getInstance().checkPermissionEnd(mSdkActivity,user,true);
             }else{
                 LoginManager.getInstance().checkPermissionEnd(mSdkActivity,user,false);
