@@ -77,6 +77,9 @@ public class SecondaryLoginModel extends BaseModel {
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(userName) && mAccount != null){
+            if (!userName.equals(mAccount.getUsername())) {
+                mAccount = new Account();
+            }
             mAccount.setUsername(userName);
             mAccount.setType(1);
             mLayout.setUsername(userName);
