@@ -60,7 +60,7 @@ public class TreatyDetailsModel extends BaseModel {
 
     @Override
     protected List getBackList() {
-        if (!TextUtils.isEmpty(goToPage) && goToPage.equals("com.elvano.sdk.gtarcade.module.login.TreatyConfirmModel")){
+        if (TextUtils.isEmpty(goToPage) || goToPage.equals("com.elvano.sdk.gtarcade.module.login.TreatyConfirmModel")){
             return mContractListInfo;
         }else {
             return super.getBackList();
