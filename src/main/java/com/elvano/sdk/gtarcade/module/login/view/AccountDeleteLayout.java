@@ -200,6 +200,10 @@ public class AccountDeleteLayout extends BaseLayout {
         //设置文字内容以及显示部分文字变色
         String dayText;
         boolean isTenDays;
+        if (mEndTime == null) {
+            textView.setLayoutParams(layoutParams);
+            return textView;
+        }
         int day = Integer.parseInt(mEndTime);
         if(day < 1){
             dayText = Tools.getString(context, "account_delete_less_day");
