@@ -35,6 +35,7 @@ public class PerSDCardButton extends LinearLayout {
 
     public PerSDCardButton(Context context, int margins) {
         super(context);
+        setOrientation(VERTICAL);
         init(context, margins);
 
     }
