@@ -67,6 +67,7 @@ public class RegisterLayout extends BaseLayout {
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.addView(createLogoView(context, 15));
         linearLayout.addView(mCenterScrollViewLayout, centerLayoutParams);
+        linearLayout.addView(mGtarcadeBottomHintLayout, bottomLayoutParams);
         return linearLayout;
     }
 
