@@ -49,7 +49,7 @@ import java.io.File;
         showImageChooser(CHOOSER_REQUEST);
     }
 
-    @Override public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 
         GtaLog.d("openFileChooser");
 
