@@ -107,6 +107,9 @@ public class WebClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         GtaLog.d("网页报错了");
+        if (Build.VERSION.SDK_INT >= 21 && !request.isForMainFrame()) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= 21) {
             GtaLog.d("versionSdk" + Build.VERSION.SDK_INT + " ,url = " + request.getUrl().toString());
             mErrorUrl = request.getUrl().toString();
@@ -295,7 +298,7 @@ public class WebClient extends WebViewClient {
 
     public void setRightButton(WebTitle data) {
         RightButton button = data.getRightButton();
-        if (button != null) {
+        if (button != null && button.getStyle() != null) {
             int type = button.getStyle();
 
             if (type == 2) {
