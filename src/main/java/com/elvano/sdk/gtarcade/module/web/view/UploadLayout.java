@@ -67,7 +67,7 @@ public class UploadLayout extends HorizontalScrollView {
         buttonText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mLayoutWidth * 18 / 600);
         buttonText.setTextColor(0xFFFF6815);
         buttonText.setGravity(Gravity.CENTER);
-        buttonText.setClickable(true);
+        buttonText.setClickable(false);
 
         ImageView buttonIcon = new ImageView(context);
         LayoutParams params = new LayoutParams(mLayoutWidth * 80 / 600, mLayoutWidth * 80 / 600);
