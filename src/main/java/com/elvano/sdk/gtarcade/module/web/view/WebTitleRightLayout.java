@@ -95,7 +95,7 @@ public class WebTitleRightLayout extends RelativeLayout {
         int padding = 12 * mLayoutWidth / 600;
         imageView.setPadding(padding, padding, padding, padding);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((90 - 30) * mLayoutWidth / 600, (90 - 30) * mLayoutWidth);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((90 - 30) * mLayoutWidth / 600, (90 - 30) * mLayoutWidth / 600);
         params.leftMargin = padding;
         imageView.setLayoutParams(params);
         imageView.setVisibility(GONE);
