@@ -142,13 +142,13 @@ public class DomainComImpl {
                     } else {
                         orderId = jsonObject.getString("orderId");
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     BCoreLog.d(sLogTag, "getOrderId: 解析崩溃获取订单号失败");
                     status = ErrorCode.GET_ORDER_ID_JSON_ERROR;
                     msg = e.getMessage();
                 }
-                BCoreLog.d(sLogTag, "json result :" + jsonObject.toString() + ",status=" + status + ", msg=" + msg);
+                BCoreLog.d(sLogTag, "json result :" + String.valueOf(jsonObject) + ",status=" + status + ", msg=" + msg);
                 if (callBack != null) {
                     BCoreLog.d(sLogTag, "getOrderId: http回调");
                     callBack.callBack(status, jsonObject != null ? jsonObject.toString() : msg, orderId);
