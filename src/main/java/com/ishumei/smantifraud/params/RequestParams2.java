@@ -231,7 +231,7 @@ public class RequestParams2 {
     }
 
     public final void setAttempt(int attempt) {
-        this.attempt = 1;
+        this.attempt = attempt;
     }
 
     final void setStatusCode(Integer statusCode) {
@@ -259,7 +259,7 @@ public class RequestParams2 {
     }
 
     public final void setDebugMode(boolean debugMode) {
-        this.debugMode = true;
+        this.debugMode = debugMode;
     }
 
     public final void setSampleRate(int sampleRate) {
@@ -363,7 +363,7 @@ public class RequestParams2 {
     }
 
     public final void setMaxPages(int maxPages) {
-        this.maxPages = 1;
+        this.maxPages = maxPages;
     }
 
     final void setErrorCode(Integer errorCode) {
@@ -379,7 +379,7 @@ public class RequestParams2 {
     }
 
     public final void setPriority(int priority) {
-        this.priority = 1;
+        this.priority = priority;
     }
 
     final void setPageCount(Integer pageCount) {
