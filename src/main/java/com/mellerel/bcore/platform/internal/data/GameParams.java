@@ -186,6 +186,7 @@ public class GameParams extends IData {
         info.setLoginData(this.getLoginData());
         info.setOsdkUserId(this.getOsdkUserId());
         info.setMap(this.getMap());
+        info.setCustomMap(this.getCustomMap());
 
         return info;
     }
