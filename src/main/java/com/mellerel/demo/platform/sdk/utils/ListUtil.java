@@ -22,11 +22,9 @@ public class ListUtil extends ScrollView {
     //******************** 主要方法 ********************/
     // 显示列表弹出框,可拿到点击的选项
     public static void show(Context context, String title, List<String> itemList, onItemsListener listener) {
-        if (mWindow == null) {
-            mWindow = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        }
+        WindowManager window = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         ListUtil video = new ListUtil(context, title, itemList, listener);
-        mWindow.addView(video, video.getParams());
+        window.addView(video, video.getParams());
     }
     //******************** 基础设置 ********************/
     private WindowManager.LayoutParams getParams() {
@@ -75,7 +73,7 @@ public class ListUtil extends ScrollView {
                 @Override
                 public void onClick(View view) {
                     if (getParent() != null) {
-                        mWindow.removeView(ListUtil.this);
+                        ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).removeView(ListUtil.this);
                     }
                     mListener.onClick(content);
                 }
