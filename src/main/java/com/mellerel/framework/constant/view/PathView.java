@@ -17,6 +17,7 @@ public class PathView extends View {
     private Path path, dst;
     float length;
     float animValue;
+    private ValueAnimator valueAnimator;
 
     public PathView(Context context) {
         super(context);
@@ -30,7 +31,7 @@ public class PathView extends View {
         pathMeasure = new PathMeasure();
         pathMeasure.setPath(path, true);
         length = pathMeasure.getLength();
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
+        valueAnimator = ValueAnimator.ofFloat(0, 1);
         valueAnimator.setDuration(1000);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -42,6 +43,20 @@ public class PathView extends View {
             }
         });
         valueAnimator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!valueAnimator.isStarted()) {
+            valueAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        valueAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override
