@@ -13,6 +13,7 @@ import org.json.JSONObject;
 public class BaseUrls {
 
     private  JSONObject urlModule;
+    private  String urlFileName;
     private BaseUrls(){}
 
     public static synchronized BaseUrls getInstance(){
@@ -24,13 +25,14 @@ public class BaseUrls {
     }
 
     public JSONObject getUrlConfigByFile(Context context,String moduleName,String fileName){
-        if (urlModule == null){
+        if (urlModule == null || !TextUtils.equals(urlFileName, fileName)){
             String urls = readFileToString(context,fileName);
             if (TextUtils.isEmpty(urls)){
                 return null;
             }
             try {
                 urlModule = new JSONObject(urls);
+                urlFileName = fileName;
                 return urlModule.getJSONObject(moduleName);
             } catch (JSONException e) {
                 e.printStackTrace();
