@@ -48,7 +48,7 @@ public class GsonUtils {
     public static <T> List<T> toList(String string, Class<T>clazz){
         List<T> beans = null;
         if (gson != null) {
-            beans = gson.fromJson(string, new TypeToken<List<T>>() {}.getType());
+            beans = gson.fromJson(string, TypeToken.getParameterized(List.class, clazz).getType());
         }
         return beans;
     }
