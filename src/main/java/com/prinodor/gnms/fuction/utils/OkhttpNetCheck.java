@@ -132,6 +132,9 @@ public class OkhttpNetCheck {
             RequestBody requestBody = builderFormData(params);
             builder.post(requestBody);
         } else if (methodType == HttpMethodType.GET) {
+            if (params != null && !params.isEmpty()) {
+                url = buildUrlParams(url, params);
+            }
             GNMSLog.d(TAG, "http get url:" + url);
             builder.url(url);
             builder.get();
