@@ -210,7 +210,7 @@ public class OkhttpNetCheckOld {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     try {
-                        if (request.body() != null){
+                        if (response.body() != null){
                             String string = response.body() != null ? response.body().string() : "";
                             GNMSLog.e(TAG,"============================="+string);
                             callbackSuccess(callback, (T) string);
