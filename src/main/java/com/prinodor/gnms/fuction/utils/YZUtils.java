@@ -31,7 +31,7 @@ public class YZUtils {
 
     @SuppressWarnings("unchecked")
     public static Class getGenericsType(Object object) {
-        if (object.getClass().isInterface()){
+        if (!(object.getClass().getGenericSuperclass() instanceof ParameterizedType)){
             return (Class) ((ParameterizedType) object.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0];
         }else {
             return (Class) ((ParameterizedType) object.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
