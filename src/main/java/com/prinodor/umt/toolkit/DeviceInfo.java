@@ -324,6 +324,7 @@ public class DeviceInfo {
     public static float getCpuUsageRange() {
         Context ctx = getMyContext();
         if (android.os.Build.VERSION.SDK_INT >= 24) {
+            try {
             HardwarePropertiesManager manager = (HardwarePropertiesManager) ctx.getSystemService(Context.HARDWARE_PROPERTIES_SERVICE);
             float average = 0;
             float sum = 0;
@@ -334,7 +335,11 @@ public class DeviceInfo {
             average = sum / cpuUsageInfos.length;
             Log.w(TAG, " getCpuUsages result");
             return average;
-        } else {
+            } catch (SecurityException e) {
+                Log.w(TAG, "getCpuUsages failed, " + e);
+            }
+        }
+        {
             float average = 0;
             float sum = 0;
 
