@@ -13,6 +13,7 @@ import org.json.JSONObject;
 public class BaseUrls {
 
 	private JSONObject urlModule;
+	private String urlModuleFile;
 
 	private BaseUrls() {
 	}
@@ -30,12 +31,13 @@ public class BaseUrls {
 	}
 
 	public JSONObject getUrlConfigByFile(Context context, String product, String fileName) {
-		if (urlModule == null) {
+		if (urlModule == null || !TextUtils.equals(fileName, urlModuleFile)) {
 			String str = readFileToString(context, fileName);
 			if (TextUtils.isEmpty(str))
 				return null;
 			try {
 				urlModule = new JSONObject(str);
+				urlModuleFile = fileName;
 				return urlModule.getJSONObject(product);
 			} catch (JSONException e) {
 				e.printStackTrace();
