@@ -155,7 +155,7 @@ public class InputLayout extends LinearLayout implements View.OnFocusChangeListe
 
     public void setEditText(String text) {
         mEditText.setText(text);
-        mEditText.setSelection(text.length());
+        mEditText.setSelection(mEditText.length());
     }
 
     public void setInputType(int type) {

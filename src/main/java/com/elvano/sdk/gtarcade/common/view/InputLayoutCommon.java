@@ -122,7 +122,7 @@ public class InputLayoutCommon extends LinearLayout implements View.OnFocusChang
 
 	public void setEditText(String text) {
 		mEditText.setText(text);
-		mEditText.setSelection(text.length());
+		mEditText.setSelection(mEditText.length());
 	}
 
 	public void setInputType(int type) {
