@@ -24,6 +24,7 @@ public class BottomLayout extends LinearLayout {
 
 	public BottomLayout(Context context, int layoutWidth) {
 		super(context);
+		this.setOrientation(LinearLayout.VERTICAL);
 		init(context);
 	}
 

@@ -31,6 +31,7 @@ public class BottomLayout extends LinearLayout {
 	
 	public BottomLayout(Context context, int mode) {
 		super(context);
+		setOrientation(LinearLayout.VERTICAL);
 		init(context);
 	}
 	
