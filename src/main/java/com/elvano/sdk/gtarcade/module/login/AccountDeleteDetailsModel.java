@@ -1,6 +1,7 @@
 package com.elvano.sdk.gtarcade.module.login;
 
 import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -52,6 +53,9 @@ public class AccountDeleteDetailsModel extends BaseModel {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (Build.VERSION.SDK_INT >= 21 && !request.isForMainFrame()) {
+                    return;
+                }
                 mWebView.loadUrl("file:///android_asset/account_delete_detail.html");
                 super.onReceivedError(view, request, error);
             }
