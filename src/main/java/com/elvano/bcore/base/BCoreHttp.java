@@ -59,12 +59,12 @@ public class BCoreHttp {
 		mHttpUtils = new HttpUtils(mTimeout);
 	}
 
-	public void send(BCoreHttpMethod method, String url, Map<String, String> headerMap, BCoreHttpListener callBack) {
-		send(method, url, null, headerMap, callBack);
+	public void send(BCoreHttpMethod method, String url, Map<String, String> params, BCoreHttpListener callBack) {
+		send(method, url, null, params, callBack);
 	}
 
-	public void send(BCoreHttpMethod method, String[] urls, Map<String, String> headerMap, BCoreHttpListener callBack) {
-		send(method, urls, null, headerMap, callBack);
+	public void send(BCoreHttpMethod method, String[] urls, Map<String, String> params, BCoreHttpListener callBack) {
+		send(method, urls, null, params, callBack);
 	}
 
 	public void send(final BCoreHttpMethod method, final String url, Map<String, String> headerMap, Map<String, String> params, final BCoreHttpListener callBack) {
@@ -159,12 +159,12 @@ public class BCoreHttp {
 				});
 	}
 
-	public String sendSync(BCoreHttpMethod method, String url, Map<String, String> headerMap) {
-		return sendSync(method, url, null, headerMap);
+	public String sendSync(BCoreHttpMethod method, String url, Map<String, String> params) {
+		return sendSync(method, url, null, params);
 	}
 
-	public String sendSync(BCoreHttpMethod method, String[] urls, Map<String, String> headerMap) {
-		return sendSync(method, urls, null, headerMap);
+	public String sendSync(BCoreHttpMethod method, String[] urls, Map<String, String> params) {
+		return sendSync(method, urls, null, params);
 	}
 
 	public String sendSync(BCoreHttpMethod method, String url, Map<String, String> headerMap, Map<String, String> params) {
