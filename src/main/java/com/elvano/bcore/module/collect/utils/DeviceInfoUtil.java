@@ -69,19 +69,19 @@ public class DeviceInfoUtil {
         }
     }
 
-    public static String getAdid(Context paramContext) {
+    public static String getAdid(Context context) {
         if (TextUtils.isEmpty(mAndroidId)) {
             BCoreLog.d("DeviceInfo 安卓id为空");
-            mAndroidId = Settings.Secure.getString(paramContext.getContentResolver(), "android_id");
+            mAndroidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
         }
 
         return mAndroidId;
     }
 
-    public static String getPackageName(Context paramContext) {
-        String str = paramContext.getPackageName();
-        BCoreLog.d("DeviceInfo app包名==" + str);
-        return str;
+    public static String getPackageName(Context context) {
+        String packageName = context.getPackageName();
+        BCoreLog.d("DeviceInfo app包名==" + packageName);
+        return packageName;
     }
 
     public static String getOpid() {
@@ -92,133 +92,133 @@ public class DeviceInfoUtil {
         return opid;
     }
 
-    public static int getVersionCode(Context paramContext) {
+    public static int getVersionCode(Context context) {
         try {
-            int i = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0).versionCode;
-            BCoreLog.d("DeviceInfo APP版本==" + i);
-            return i;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            BCoreLog.d("DeviceInfo APP版本==" + versionCode);
+            return versionCode;
+        } catch (Exception e) {
+            e.printStackTrace();
             return 0;
         }
     }
 
-    public static String getAvailableSpace(Context paramContext) {
+    public static String getAvailableSpace(Context context) {
         try
         {
-            String str = String.valueOf(getAvailSpace(Environment.getExternalStorageDirectory().getAbsolutePath()));
-            BCoreLog.d("DeviceInfo 可用空间==" + str);
-            return str;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            String availableSpace = String.valueOf(getAvailSpace(Environment.getExternalStorageDirectory().getAbsolutePath()));
+            BCoreLog.d("DeviceInfo 可用空间==" + availableSpace);
+            return availableSpace;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return "";
     }
 
-    public static long getAvailSpace(String paramString) {
-        long l = 0L;
-        BCoreLog.d("DeviceInfo path==" + paramString);
-        StatFs localStatFs = new StatFs(paramString);
+    public static long getAvailSpace(String path) {
+        long availSpace = 0L;
+        BCoreLog.d("DeviceInfo path==" + path);
+        StatFs statFs = new StatFs(path);
         if (Build.VERSION.SDK_INT >= 18) {
-            l = localStatFs.getAvailableBlocksLong(); l *= localStatFs.getBlockSizeLong();
+            availSpace = statFs.getAvailableBlocksLong(); availSpace *= statFs.getBlockSizeLong();
         }
-        return l;
+        return availSpace;
     }
 
     public static String getabtmac(Context context)
     {
         try {
-            Object localObject = (BluetoothAdapter)context.getApplicationContext().getSystemService("bluetooth");
-            if (localObject != null) {
-                String str = ((BluetoothAdapter)localObject).getAddress();
-                BCoreLog.d("DeviceInfo 蓝牙地址==" + str);
-                return str;
+            BluetoothAdapter bluetoothAdapter = (BluetoothAdapter)context.getApplicationContext().getSystemService("bluetooth");
+            if (bluetoothAdapter != null) {
+                String address = bluetoothAdapter.getAddress();
+                BCoreLog.d("DeviceInfo 蓝牙地址==" + address);
+                return address;
             }
-        } catch (Exception localException) {
-            localException.printStackTrace(); }
+        } catch (Exception e) {
+            e.printStackTrace(); }
         return "";
     }
 
-    public static String getBluetoothAddress(Context paramContext) {
-        String str1 = "";
+    public static String getBluetoothAddress(Context context) {
+        String address = "";
         try
         {
             if (Build.VERSION.SDK_INT >= 23) {
-                if (paramContext.checkSelfPermission("android.permission.BLUETOOTH") != 0) {
+                if (context.checkSelfPermission("android.permission.BLUETOOTH") != 0) {
                     return "missing permissions";
                 }
             }
-            BluetoothAdapter localBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+            BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             // The address is read through the adapter's hidden service object
-            Field localField = localBluetoothAdapter.getClass().getDeclaredField("mService");
-            localField.setAccessible(true);
-            Object localObject1 = localField.get(localBluetoothAdapter);
-            if (localObject1 == null) {
-                return str1;
+            Field serviceField = bluetoothAdapter.getClass().getDeclaredField("mService");
+            serviceField.setAccessible(true);
+            Object service = serviceField.get(bluetoothAdapter);
+            if (service == null) {
+                return address;
             }
-            Method localMethod = localObject1.getClass().getMethod("getAddress", new Class[0]);
-            Object localObject2 = localMethod.invoke(localObject1, new Object[0]);
-            if ((localObject2 != null) && ((localObject2 instanceof String))) {
-                BCoreLog.d("DeviceInfo 蓝牙地址==" + (String) localObject2);
-                str1 = (String) localObject2; } else {
-                return str1;
+            Method getAddressMethod = service.getClass().getMethod("getAddress", new Class[0]);
+            Object result = getAddressMethod.invoke(service, new Object[0]);
+            if ((result != null) && ((result instanceof String))) {
+                BCoreLog.d("DeviceInfo 蓝牙地址==" + result);
+                address = (String) result; } else {
+                return address;
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
-        return str1;
+        return address;
     }
 
-    public static boolean checkPkg(Context paramContext)
+    public static boolean checkPkg(Context context)
     {
         return false;
     }
 
-    public static String getTotalSpace(Context paramContext) {
+    public static String getTotalSpace(Context context) {
         if (Build.VERSION.SDK_INT >= 18) {
-            String str = String.valueOf(getSpace(Environment.getExternalStorageDirectory().getAbsolutePath()));
-            BCoreLog.d("DeviceInfo 总空间==" + str);
-            return str;
+            String totalSpace = String.valueOf(getSpace(Environment.getExternalStorageDirectory().getAbsolutePath()));
+            BCoreLog.d("DeviceInfo 总空间==" + totalSpace);
+            return totalSpace;
         }
         return "";
     }
 
-    public static String getAvailableMem(Context paramContext) {
+    public static String getAvailableMem(Context context) {
         try
         {
-            ActivityManager localActivityManager = (ActivityManager)paramContext.getSystemService("activity");
-            ActivityManager.MemoryInfo localMemoryInfo = new ActivityManager.MemoryInfo();
-            localActivityManager.getMemoryInfo(localMemoryInfo);
-            return String.valueOf(localMemoryInfo.availMem);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+            ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+            activityManager.getMemoryInfo(memoryInfo);
+            return String.valueOf(memoryInfo.availMem);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return "";
     }
 
-    public static String getMem(Context paramContext) {
+    public static String getMem(Context context) {
         try
         {
-            FileReader localFileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-            String[] arrayOfString1 = localBufferedReader.readLine().split("\\s+");
-            Integer localInteger = Integer.valueOf(arrayOfString1[1]);
-            Long localLong = new Long(localInteger.intValue() * 1024L);
-            BCoreLog.d("DeviceInfo 总内存==" + localLong);
-            localBufferedReader.close();
-            return String.valueOf(localLong);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            FileReader fileReader = new FileReader("/proc/meminfo");
+            BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
+            String[] parts = bufferedReader.readLine().split("\\s+");
+            Integer totalKb = Integer.valueOf(parts[1]);
+            Long totalBytes = new Long(totalKb.intValue() * 1024L);
+            BCoreLog.d("DeviceInfo 总内存==" + totalBytes);
+            bufferedReader.close();
+            return String.valueOf(totalBytes);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return "";
     }
 
     public static String getBand() {
-        String str = Build.getRadioVersion();
-        BCoreLog.d("DeviceInfo 无线电固件的版本==" + str);
-        return str;
+        String radioVersion = Build.getRadioVersion();
+        BCoreLog.d("DeviceInfo 无线电固件的版本==" + radioVersion);
+        return radioVersion;
     }
 
     public static String getBattery() {
@@ -243,35 +243,35 @@ public class DeviceInfoUtil {
         }
     }
 
-    public  static long getSpace(String paramString) {
-        long l = 0L;
+    public  static long getSpace(String path) {
+        long space = 0L;
         try {
-            StatFs localStatFs = new StatFs(paramString);
+            StatFs statFs = new StatFs(path);
             if (Build.VERSION.SDK_INT >= 18) {
-                l = localStatFs.getBlockSizeLong(); l *= localStatFs.getBlockCountLong();
+                space = statFs.getBlockSizeLong(); space *= statFs.getBlockCountLong();
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return l;
+        return space;
     }
 
     public static long getBoot() {
-        long l = SystemClock.elapsedRealtime();
+        long bootTime = SystemClock.elapsedRealtime();
         BCoreLog.d("DeviceInfo 手机启动时间==" + SystemClock.elapsedRealtime());
-        return l;
+        return bootTime;
     }
 
     public static String getBrand() {
-        String str = Build.BRAND;
-        BCoreLog.d("DeviceInfo 手机品牌==" + str);
-        return str;
+        String brand = Build.BRAND;
+        BCoreLog.d("DeviceInfo 手机品牌==" + brand);
+        return brand;
     }
 
-    public static int getBrightness(Context paramContext) {
-        int i = Settings.System.getInt(paramContext.getContentResolver(), "screen_brightness", 255);
-        BCoreLog.d("DeviceInfo 手机屏幕亮度==" + i);
-        return i;
+    public static int getBrightness(Context context) {
+        int brightness = Settings.System.getInt(context.getContentResolver(), "screen_brightness", 255);
+        BCoreLog.d("DeviceInfo 手机屏幕亮度==" + brightness);
+        return brightness;
     }
 
     public static String getCell(Context context){
@@ -283,30 +283,30 @@ public class DeviceInfoUtil {
                     }
                 }
             }
-            TelephonyManager localTelephonyManager = (TelephonyManager) context.getSystemService("phone");
-            CellLocation localCellLocation = localTelephonyManager.getCellLocation();
-            JSONObject localJSONObject = new JSONObject();
-            int i;
-            int j;
-            if (localTelephonyManager.getPhoneType() == 2) {
-                CdmaCellLocation localCdmaCellLocation = (CdmaCellLocation) localCellLocation;
-                i = localCdmaCellLocation.getBaseStationId();
-                j = localCdmaCellLocation.getNetworkId();
-                localJSONObject.put("cid", i);
-                localJSONObject.put("lac", j);
-                localJSONObject.put("type", "cdma");
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            CellLocation cellLocation = telephonyManager.getCellLocation();
+            JSONObject cellJson = new JSONObject();
+            int cid;
+            int lac;
+            if (telephonyManager.getPhoneType() == 2) {
+                CdmaCellLocation cdmaCellLocation = (CdmaCellLocation) cellLocation;
+                cid = cdmaCellLocation.getBaseStationId();
+                lac = cdmaCellLocation.getNetworkId();
+                cellJson.put("cid", cid);
+                cellJson.put("lac", lac);
+                cellJson.put("type", "cdma");
             } else {
-                GsmCellLocation localGsmCellLocation = (GsmCellLocation) localCellLocation;
-                i = localGsmCellLocation.getCid();
-                j = localGsmCellLocation.getLac();
-                localJSONObject.put("cid", i);
-                localJSONObject.put("lac", j);
-                localJSONObject.put("type", "gsm");
+                GsmCellLocation gsmCellLocation = (GsmCellLocation) cellLocation;
+                cid = gsmCellLocation.getCid();
+                lac = gsmCellLocation.getLac();
+                cellJson.put("cid", cid);
+                cellJson.put("lac", lac);
+                cellJson.put("type", "gsm");
             }
-            BCoreLog.d("DeviceInfo 基站信息==" + localJSONObject.toString());
-            return localJSONObject.toString();
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            BCoreLog.d("DeviceInfo 基站信息==" + cellJson.toString());
+            return cellJson.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return "";
     }
@@ -316,131 +316,131 @@ public class DeviceInfoUtil {
     }
 
     public static int getCpuCount() {
-        int i = Runtime.getRuntime().availableProcessors();
-        BCoreLog.d("DeviceInfo 手机CPU核数量==" + i);
-        return i;
+        int cpuCount = Runtime.getRuntime().availableProcessors();
+        BCoreLog.d("DeviceInfo 手机CPU核数量==" + cpuCount);
+        return cpuCount;
     }
 
     public static String getCpuFreq() {
         try {
-            String[] arrayOfString = { "/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq" };
-            InputStream localInputStream = new ProcessBuilder(arrayOfString).start().getInputStream();
-            byte[] arrayOfByte = new byte[24];
-            Object localObject = "";
-            while (localInputStream.read(arrayOfByte) != -1) {
-                localObject = (String)localObject + new String(arrayOfByte);
+            String[] command = { "/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq" };
+            InputStream inputStream = new ProcessBuilder(command).start().getInputStream();
+            byte[] buffer = new byte[24];
+            String freq = "";
+            while (inputStream.read(buffer) != -1) {
+                freq = freq + new String(buffer);
             }
-            localInputStream.close();
-            BCoreLog.d("DeviceInfo cpu频率==" + localObject.toString().trim());
-            return localObject.toString().trim();
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            inputStream.close();
+            BCoreLog.d("DeviceInfo cpu频率==" + freq.trim());
+            return freq.trim();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return "";
     }
 
     public static String getCpuModel(){
-        String[] arrayOfString;
+        String[] parts;
         try {
-            FileReader localFileReader = new FileReader("/proc/cpuinfo");
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader);
-            String str = localBufferedReader.readLine();
-            arrayOfString = str.split(":\\s+", 2);
-            if (arrayOfString.length >= 2) {
-                BCoreLog.d("DeviceInfo cpu型号==" + arrayOfString[1]);
-                return arrayOfString[1];
+            FileReader fileReader = new FileReader("/proc/cpuinfo");
+            BufferedReader bufferedReader = new BufferedReader(fileReader);
+            String line = bufferedReader.readLine();
+            parts = line.split(":\\s+", 2);
+            if (parts.length >= 2) {
+                BCoreLog.d("DeviceInfo cpu型号==" + parts[1]);
+                return parts[1];
             }
         }
-        catch (Exception localException) {
-            localException.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
         return "";
     }
 
-    public static String getDebuggable(Context paramContext) {
-        boolean bool = false;
-        if ((paramContext.getApplicationInfo() != null) && ((0x2 & paramContext.getApplicationInfo().flags) != 0)) {
-            bool = true;
+    public static String getDebuggable(Context context) {
+        boolean debuggable = false;
+        if ((context.getApplicationInfo() != null) && ((0x2 & context.getApplicationInfo().flags) != 0)) {
+            debuggable = true;
         }
-        BCoreLog.d("DeviceInfo 调试状态==" + bool);
-        if (bool) {
+        BCoreLog.d("DeviceInfo 调试状态==" + debuggable);
+        if (debuggable) {
             return "1";
         }
         return "0";
     }
 
-    public static String getFiles(Context paramContext) {
-        String str = paramContext.getFilesDir().getAbsolutePath();
-        BCoreLog.d("DeviceInfo files文件夹路径==" + str);
-        return str;
+    public static String getFiles(Context context) {
+        String filesPath = context.getFilesDir().getAbsolutePath();
+        BCoreLog.d("DeviceInfo files文件夹路径==" + filesPath);
+        return filesPath;
     }
 
-    public static String mockLoc(Context paramContext) {
-        boolean bool = false;
+    public static String mockLoc(Context context) {
+        boolean mockLocation = false;
         if (Build.VERSION.SDK_INT <= 22) {
-            if (Settings.Secure.getInt(paramContext.getContentResolver(), "mock_location", 0) != 0) {
-                bool = true;
+            if (Settings.Secure.getInt(context.getContentResolver(), "mock_location", 0) != 0) {
+                mockLocation = true;
             }
         } else {
             try {
-                LocationManager localLocationManager = (LocationManager)paramContext.getSystemService("location");
-                LocationProvider localLocationProvider = localLocationManager.getProvider("gps");
-                if (localLocationProvider != null) {
-                    localLocationManager.addTestProvider(localLocationProvider.getName(), localLocationProvider.requiresNetwork(), localLocationProvider.requiresSatellite(), localLocationProvider.requiresCell(), localLocationProvider.hasMonetaryCost(), localLocationProvider.supportsAltitude(), localLocationProvider.supportsSpeed(), localLocationProvider.supportsBearing(), localLocationProvider.getPowerRequirement(), localLocationProvider.getAccuracy());
+                LocationManager locationManager = (LocationManager)context.getSystemService("location");
+                LocationProvider gpsProvider = locationManager.getProvider("gps");
+                if (gpsProvider != null) {
+                    locationManager.addTestProvider(gpsProvider.getName(), gpsProvider.requiresNetwork(), gpsProvider.requiresSatellite(), gpsProvider.requiresCell(), gpsProvider.hasMonetaryCost(), gpsProvider.supportsAltitude(), gpsProvider.supportsSpeed(), gpsProvider.supportsBearing(), gpsProvider.getPowerRequirement(), gpsProvider.getAccuracy());
                 }
                 else {
-                    localLocationManager.addTestProvider("gps", true, true, false, false, true, true, true, 3, 1);
+                    locationManager.addTestProvider("gps", true, true, false, false, true, true, true, 3, 1);
                 }
-                localLocationManager.setTestProviderEnabled("gps", true);
-                localLocationManager.setTestProviderStatus("gps", 2, null, System.currentTimeMillis());
-                localLocationManager.setTestProviderEnabled("gps", false);
-                localLocationManager.removeTestProvider("gps");
-                bool = true;
+                locationManager.setTestProviderEnabled("gps", true);
+                locationManager.setTestProviderStatus("gps", 2, null, System.currentTimeMillis());
+                locationManager.setTestProviderEnabled("gps", false);
+                locationManager.removeTestProvider("gps");
+                mockLocation = true;
             }
-            catch (SecurityException localSecurityException) {
-                bool = false; }
+            catch (SecurityException e) {
+                mockLocation = false; }
         }
-        if (bool) {
+        if (mockLocation) {
             return "1";
         }
         return "0";
     }
 
     public static String getModel() {
-        String str = Build.MODEL;
-        BCoreLog.d("DeviceInfo 手机型号==" + str);
-        return str;
+        String model = Build.MODEL;
+        BCoreLog.d("DeviceInfo 手机型号==" + model);
+        return model;
     }
 
     public static String getName(Context context) {
-        String str = "";
-        PackageManager localPackageManager = context.getPackageManager();
+        String appName = "";
+        PackageManager packageManager = context.getPackageManager();
         try {
-            ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(context.getPackageName(), 0);
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
 
-            if (localApplicationInfo != null)
-                str = (String)localPackageManager.getApplicationLabel(localApplicationInfo);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            if (applicationInfo != null)
+                appName = (String)packageManager.getApplicationLabel(applicationInfo);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return str;
+        return appName;
     }
 
     public static String getNetwork(Context context) {
         try {
-            ConnectivityManager localConnectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
 
-            if (localConnectivityManager == null) {
+            if (connectivityManager == null) {
                 return "NETWORK UNAVAILABLE"; }
 
-            NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-            if ((localNetworkInfo != null) && (localNetworkInfo.isConnected()))
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            if ((networkInfo != null) && (networkInfo.isConnected()))
             {
-                if (1 == localNetworkInfo.getType()) {
-                    return localNetworkInfo.getTypeName(); }
+                if (1 == networkInfo.getType()) {
+                    return networkInfo.getTypeName(); }
 
-                if (localNetworkInfo.getType() == 0) {
-                    switch (localNetworkInfo.getSubtype())
+                if (networkInfo.getType() == 0) {
+                    switch (networkInfo.getSubtype())
                     {
                         case 1:
                         case 2:
@@ -461,26 +461,26 @@ public class DeviceInfoUtil {
                         case 13:
                             return "4G";
                         }
-                    String str2 = localNetworkInfo.getSubtypeName();
-                    if (("TD-SCDMA".equalsIgnoreCase(str2)) || ("WCDMA".equalsIgnoreCase(str2)) || ("CDMA2000".equalsIgnoreCase(str2)))
+                    String subtypeName = networkInfo.getSubtypeName();
+                    if (("TD-SCDMA".equalsIgnoreCase(subtypeName)) || ("WCDMA".equalsIgnoreCase(subtypeName)) || ("CDMA2000".equalsIgnoreCase(subtypeName)))
                         return "3G";
                     return "WAP";
                 }
             }
             return "NETWORK UNAVAILABLE";
         }
-        catch (Exception localException) {
-            localException.printStackTrace(); }
+        catch (Exception e) {
+            e.printStackTrace(); }
         return "";
     }
 
-    public static String getOperator(Context paramContext) {
+    public static String getOperator(Context context) {
         try {
-            String str = ((TelephonyManager)paramContext.getSystemService("phone")).getSimOperator();
-            BCoreLog.d("DeviceInfo 运营商编码==" + str);
-            return str;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            String operator = ((TelephonyManager)context.getSystemService("phone")).getSimOperator();
+            BCoreLog.d("DeviceInfo 运营商编码==" + operator);
+            return operator;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return "";
     }
@@ -489,54 +489,54 @@ public class DeviceInfoUtil {
         return "Android"; }
 
     public static String getOsver() {
-        String str = Build.VERSION.RELEASE;
-        BCoreLog.d("DeviceInfo 操作系统版本==" + str);
-        return str;
+        String osVersion = Build.VERSION.RELEASE;
+        BCoreLog.d("DeviceInfo 操作系统版本==" + osVersion);
+        return osVersion;
     }
 
-    public static String getPermission(Context paramContext) {
-        StringBuilder localStringBuilder = new StringBuilder();
+    public static String getPermission(Context context) {
+        StringBuilder permissions = new StringBuilder();
         try {
             if (Build.VERSION.SDK_INT < 23) {
-                localStringBuilder.append("1");
-            } else if (paramContext.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                localStringBuilder.append("0");
+                permissions.append("1");
+            } else if (context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                permissions.append("0");
             } else {
-                localStringBuilder.append("1");
+                permissions.append("1");
             }
             if (Build.VERSION.SDK_INT < 23) {
-                localStringBuilder.append("1");
-            } else if (paramContext.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
-                localStringBuilder.append("0");
+                permissions.append("1");
+            } else if (context.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
+                permissions.append("0");
             } else {
-                localStringBuilder.append("1");
+                permissions.append("1");
             }
             if (Build.VERSION.SDK_INT < 23) {
-                localStringBuilder.append("1");
-            } else if (paramContext.checkSelfPermission("android.permission.CAMERA") != 0) {
-                localStringBuilder.append("0");
+                permissions.append("1");
+            } else if (context.checkSelfPermission("android.permission.CAMERA") != 0) {
+                permissions.append("0");
             } else {
-                localStringBuilder.append("1");
+                permissions.append("1");
             }
             if (Build.VERSION.SDK_INT < 23) {
-                localStringBuilder.append("1");
-            } else if (paramContext.checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
-                localStringBuilder.append("0");
+                permissions.append("1");
+            } else if (context.checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
+                permissions.append("0");
             } else {
-                localStringBuilder.append("1");
+                permissions.append("1");
             }
             if (Build.VERSION.SDK_INT < 23) {
-                localStringBuilder.append("1");
-            } else if (paramContext.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0) {
-                localStringBuilder.append("0");
+                permissions.append("1");
+            } else if (context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0) {
+                permissions.append("0");
             } else {
-                localStringBuilder.append("1");
+                permissions.append("1");
             }
-            BCoreLog.d("DeviceInfo permission==" + localStringBuilder.toString());
-            return localStringBuilder.toString();
+            BCoreLog.d("DeviceInfo permission==" + permissions.toString());
+            return permissions.toString();
         }
-        catch (Exception localException) {
-            localException.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
             BCoreLog.d("DeviceInfo 获取权限崩溃==");
         }
         return "";
@@ -544,110 +544,110 @@ public class DeviceInfoUtil {
 
     public static String getProxy()
     {
-        String str1 = System.getProperty("http.proxyHost");
-        String str2 = System.getProperty("http.proxyPort");
-        if (!TextUtils.isEmpty(str1)) {
-            BCoreLog.d("DeviceInfo 代理信息==" + str1 + ":" + str2);
-            return str1 + ":" + str2;
+        String proxyHost = System.getProperty("http.proxyHost");
+        String proxyPort = System.getProperty("http.proxyPort");
+        if (!TextUtils.isEmpty(proxyHost)) {
+            BCoreLog.d("DeviceInfo 代理信息==" + proxyHost + ":" + proxyPort);
+            return proxyHost + ":" + proxyPort;
         }
         return "";
     }
 
-    public static int getScreenWidth(Context paramContext) {
-        int i = paramContext.getResources().getDisplayMetrics().widthPixels;
-        BCoreLog.d("DeviceInfo 屏幕宽==" + i);
-        return i;
+    public static int getScreenWidth(Context context) {
+        int width = context.getResources().getDisplayMetrics().widthPixels;
+        BCoreLog.d("DeviceInfo 屏幕宽==" + width);
+        return width;
     }
 
-    public static int getScreenHeight(Context paramContext) {
-        int i = paramContext.getResources().getDisplayMetrics().heightPixels;
-        BCoreLog.d("DeviceInfo 屏幕高==" + i);
-        return i;
+    public static int getScreenHeight(Context context) {
+        int height = context.getResources().getDisplayMetrics().heightPixels;
+        BCoreLog.d("DeviceInfo 屏幕高==" + height);
+        return height;
     }
 
-    public static int getScreenDpi(Context paramContext) {
-        int i = paramContext.getResources().getDisplayMetrics().densityDpi;
-        BCoreLog.d("DeviceInfo 屏幕Dpi==" + i);
-        return i;
+    public static int getScreenDpi(Context context) {
+        int dpi = context.getResources().getDisplayMetrics().densityDpi;
+        BCoreLog.d("DeviceInfo 屏幕Dpi==" + dpi);
+        return dpi;
     }
 
     private static String getPhysicalWidth(Activity context)
     {
-        float f1 = context.getResources().getDisplayMetrics().xdpi;
-        float f2 = context.getResources().getDisplayMetrics().widthPixels;
-        float f3 = (f2 / f1) * (f2 / f1);
-        BCoreLog.d("DeviceInfo physical_width==" + f3);
-        return String.valueOf(f3);
+        float xdpi = context.getResources().getDisplayMetrics().xdpi;
+        float widthPixels = context.getResources().getDisplayMetrics().widthPixels;
+        float physicalWidth = (widthPixels / xdpi) * (widthPixels / xdpi);
+        BCoreLog.d("DeviceInfo physical_width==" + physicalWidth);
+        return String.valueOf(physicalWidth);
     }
 
     private static String getPhysicalHeight(Activity context)
     {
-        float f1 = context.getResources().getDisplayMetrics().ydpi;
-        float f2 = context.getResources().getDisplayMetrics().heightPixels;
-        float f3 = (f2 / f1) * (f2 / f1);
-        BCoreLog.d("DeviceInfo physical_height==" + f3);
-        return String.valueOf(f3);
+        float ydpi = context.getResources().getDisplayMetrics().ydpi;
+        float heightPixels = context.getResources().getDisplayMetrics().heightPixels;
+        float physicalHeight = (heightPixels / ydpi) * (heightPixels / ydpi);
+        BCoreLog.d("DeviceInfo physical_height==" + physicalHeight);
+        return String.valueOf(physicalHeight);
     }
 
-    public static String getSdkVersion(Context paramContext) {
+    public static String getSdkVersion(Context context) {
         BCoreLog.d("DeviceInfo sdk版本==1.1.2");
         return "1.1.2";
     }
 
-    public static String getSmid(Context paramContext) {
+    public static String getSmid(Context context) {
         if (TextUtils.isEmpty(mSmId)) {
             BCoreLog.d("DeviceInfo mSmId 为空");
-            mSmId = SPTools.getString(paramContext, "elvano_device_id_sp_name", "shumei_id");
+            mSmId = SPTools.getString(context, "elvano_device_id_sp_name", "shumei_id");
         }
         return mSmId;
     }
 
-    public static String getYzid(Context paramContext) {
+    public static String getYzid(Context context) {
         if (TextUtils.isEmpty(mYzId)) {
             //内存中为空, 检查SharedPreference内是否有数据
             BCoreLog.d("DeviceInfo mYzId 为空");
-            mYzId = SPTools.getString(paramContext, "yzid_sp_name", "elvano_id");
+            mYzId = SPTools.getString(context, "yzid_sp_name", "elvano_id");
         }
 
         return mYzId;
     }
 
-    public static String getFingerprintId(Context paramContext) {
+    public static String getFingerprintId(Context context) {
         if (TextUtils.isEmpty(mFingerprintId)) {
             //内存中为空, 检查SharedPreference内是否有数据
             BCoreLog.d("DeviceInfo mFingerprintId 为空");
-            mFingerprintId = SPTools.getString(paramContext, "fingerprint_id");
+            mFingerprintId = SPTools.getString(context, "fingerprint_id");
         }
 
         return mFingerprintId;
     }
 
-    public static String getGoogleADId(Context paramContext) {
+    public static String getGoogleADId(Context context) {
         if (TextUtils.isEmpty(mGoogleAdId)) {
             //内存中为空, 检查SharedPreference内是否有数据
             BCoreLog.d("DeviceInfo mGoogleAdId 为空");
-            mGoogleAdId = SPTools.getString(paramContext, "analysis_sp_name", "google_ad_id");
+            mGoogleAdId = SPTools.getString(context, "analysis_sp_name", "google_ad_id");
         }
 
         return mGoogleAdId;
     }
 
-    public static String getOaid(Context paramContext) {
+    public static String getOaid(Context context) {
         if (TextUtils.isEmpty(mOaid)) {
             //内存中为空, 检查SharedPreference内是否有数据
             BCoreLog.d("DeviceInfo mOaid 为空");
-            mOaid = SPTools.getString(paramContext, "analysis_sp_name", "oaid");
+            mOaid = SPTools.getString(context, "analysis_sp_name", "oaid");
         }
 
         return mOaid;
     }
 
-    public static String getSsid(Context paramContext) {
+    public static String getSsid(Context context) {
         try {
-            BCoreLog.d("DeviceInfo wifi名称==" + ((WifiManager)paramContext.getApplicationContext().getSystemService("wifi")).getConnectionInfo().getSSID());
+            BCoreLog.d("DeviceInfo wifi名称==" + ((WifiManager)context.getApplicationContext().getSystemService("wifi")).getConnectionInfo().getSSID());
         }
-        catch (Exception localException) {
-            localException.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
         return "";
     }
@@ -663,47 +663,47 @@ public class DeviceInfoUtil {
         return String.valueOf(period/1000.0);
     }
 
-    public static String getVirtual(Context paramContext) {
-        Boolean localBoolean = checkPkg(paramContext);
-        BCoreLog.d("DeviceInfo 多开检测==" + localBoolean);
-        if (localBoolean) {
+    public static String getVirtual(Context context) {
+        Boolean isVirtual = checkPkg(context);
+        BCoreLog.d("DeviceInfo 多开检测==" + isVirtual);
+        if (isVirtual) {
             return "1";
         }
         return "0";
     }
 
-    public static String getWifiIp(Context paramContext) {
+    public static String getWifiIp(Context context) {
         try {
-            int i = ((WifiManager)paramContext.getApplicationContext().getSystemService("wifi")).getConnectionInfo().getIpAddress();
-            String str = intToIp(i);
-            BCoreLog.d("DeviceInfo wifi热点的IP地址==" + str);
+            int ip = ((WifiManager)context.getApplicationContext().getSystemService("wifi")).getConnectionInfo().getIpAddress();
+            String ipAddress = intToIp(ip);
+            BCoreLog.d("DeviceInfo wifi热点的IP地址==" + ipAddress);
         }
-        catch (Exception localException) {
-            localException.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
         return "";
     }
 
-    public static String intToIp(int paramInt) {
-        return (paramInt & 0xFF) + "." + (0xFF & paramInt >> 8) + "." + (0xFF & paramInt >> 16) + "." + (0xFF & paramInt >> 24);
+    public static String intToIp(int ip) {
+        return (ip & 0xFF) + "." + (0xFF & ip >> 8) + "." + (0xFF & ip >> 16) + "." + (0xFF & ip >> 24);
     }
 
-    public static String getPropSysCountry(Context paramContext) {
-        String str = SystemPropertiesProxy.get(paramContext, "persist.sys.country");
-        BCoreLog.d("DeviceInfo sys.country==" + str);
-        return str;
+    public static String getPropSysCountry(Context context) {
+        String country = SystemPropertiesProxy.get(context, "persist.sys.country");
+        BCoreLog.d("DeviceInfo sys.country==" + country);
+        return country;
     }
 
-    public static String getPropSysLanguage(Context paramContext) {
-        String str = SystemPropertiesProxy.get(paramContext, "persist.sys.language");
-        BCoreLog.d("DeviceInfo sys.language==" + str);
-        return str;
+    public static String getPropSysLanguage(Context context) {
+        String language = SystemPropertiesProxy.get(context, "persist.sys.language");
+        BCoreLog.d("DeviceInfo sys.language==" + language);
+        return language;
     }
 
-    public static String getPropUsbState(Context paramContext) {
-        String str = SystemPropertiesProxy.get(paramContext, "sys.usb.state");
-        BCoreLog.d("DeviceInfo usb.state==" + str);
-        return str;
+    public static String getPropUsbState(Context context) {
+        String usbState = SystemPropertiesProxy.get(context, "sys.usb.state");
+        BCoreLog.d("DeviceInfo usb.state==" + usbState);
+        return usbState;
     }
 
     public static String getLanguage() {
@@ -715,20 +715,19 @@ public class DeviceInfoUtil {
     }
 
     private static String getSimulatorInfo(Activity context) {
-        String str1= "";
-        return str1;
+        return "";
     }
 
-    public static String getAppInstallTime(Context paramContext) {
+    public static String getAppInstallTime(Context context) {
         try {
-            PackageManager localPackageManager = paramContext.getPackageManager();
-            PackageInfo localPackageInfo = localPackageManager.getPackageInfo(paramContext.getPackageName(), 0);
-            long l = localPackageInfo.firstInstallTime;
-            String str = String.valueOf(l / 1000L + "." + l % 1000L);
-            BCoreLog.d("DeviceInfo firstInstallTime==" + str);
-            return str;
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-            localNameNotFoundException.printStackTrace();
+            PackageManager packageManager = context.getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+            long firstInstallTime = packageInfo.firstInstallTime;
+            String installTime = firstInstallTime / 1000L + "." + firstInstallTime % 1000L;
+            BCoreLog.d("DeviceInfo firstInstallTime==" + installTime);
+            return installTime;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
 
         return "";
@@ -737,29 +736,29 @@ public class DeviceInfoUtil {
     public static String isInVPN()
     {
         try {
-            List localList = Collections.list(NetworkInterface.getNetworkInterfaces());
-            Iterator localIterator = localList.iterator();
+            List networkInterfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
+            Iterator iterator = networkInterfaces.iterator();
 
-            while (localIterator.hasNext()) {
-                NetworkInterface localNetworkInterface = (NetworkInterface) localIterator.next();
+            while (iterator.hasNext()) {
+                NetworkInterface networkInterface = (NetworkInterface) iterator.next();
 
-                if (localNetworkInterface.isUp()) {
-                    if (localNetworkInterface.getInterfaceAddresses().size() != 0)
-                        if ((localNetworkInterface.getName().equals("tun0")) || (localNetworkInterface.getName().equals("tun1")) || (localNetworkInterface.getName().equals("ppp0"))) {
+                if (networkInterface.isUp()) {
+                    if (networkInterface.getInterfaceAddresses().size() != 0)
+                        if ((networkInterface.getName().equals("tun0")) || (networkInterface.getName().equals("tun1")) || (networkInterface.getName().equals("ppp0"))) {
                             BCoreLog.d("DeviceInfo isInVPN==");
                             return "1";
                         }
                 }
             }
         }
-        catch (Exception localException) {
-            localException.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
 
         return "0";
     }
 
-    public static void getGlInfo(Activity paramActivity)
+    public static void getGlInfo(Activity activity)
     {
         gl_vendor = "";
         gl_renderer = "";
@@ -768,100 +767,100 @@ public class DeviceInfoUtil {
 
     public static JSONObject deviceInfo(Activity activity, long startTime, String opId, String gameId)
     {
-        JSONObject localJSONObject1 = new JSONObject();
+        JSONObject reportJson = new JSONObject();
         try
         {
-            localJSONObject1.put("event_id", "report_device_info");
-            localJSONObject1.put("event_name", "");
-            localJSONObject1.put("description", "ReportDeviceInfo");
-            localJSONObject1.put("msg_id", "");
-            localJSONObject1.put("token", "");
-            localJSONObject1.put("user_id", "");
-            localJSONObject1.put("server_id", "");
-            localJSONObject1.put("role_id", "");
-            localJSONObject1.put("op_id", opId);
-            localJSONObject1.put("game_id", gameId);
-            localJSONObject1.put("client_id", getYzid(activity));
-            localJSONObject1.put("old_fingerprint_id", getFingerprintId(activity));
+            reportJson.put("event_id", "report_device_info");
+            reportJson.put("event_name", "");
+            reportJson.put("description", "ReportDeviceInfo");
+            reportJson.put("msg_id", "");
+            reportJson.put("token", "");
+            reportJson.put("user_id", "");
+            reportJson.put("server_id", "");
+            reportJson.put("role_id", "");
+            reportJson.put("op_id", opId);
+            reportJson.put("game_id", gameId);
+            reportJson.put("client_id", getYzid(activity));
+            reportJson.put("old_fingerprint_id", getFingerprintId(activity));
 
-            JSONObject localJSONObject2 = new JSONObject();
-            localJSONObject2.put("op_id", opId);
-            localJSONObject2.put("game_id", gameId);
-            localJSONObject2.put("client_id", getYzid(activity));
-            localJSONObject2.put("old_fingerprint_id", getFingerprintId(activity));
-            localJSONObject2.put("device_id", DeviceUtil.getDeviceId(CollectModule.getInstance().getActivity()));
-            localJSONObject2.put("abt_mac", getAbtMac(activity));
-            localJSONObject2.put("android_id", getAdid(activity));
-            localJSONObject2.put("app_name", getName(activity));
-            localJSONObject2.put("app_ver", String.valueOf(getVersionCode(activity)));
-            localJSONObject2.put("wifi_aps", getAps(activity));
-            localJSONObject2.put("xposed", getAxposed(activity));
-            localJSONObject2.put("total_disk_size", getTotalSpace(activity));
-            localJSONObject2.put("used_disk_size", getAvailableSpace(activity));
-            localJSONObject2.put("physical_memory_size", getMem(activity));
-            localJSONObject2.put("available_memory_size", getAvailableMem(activity));
-            localJSONObject2.put("radio_version", getBand());
-            localJSONObject2.put("brand", getBrand());
-            localJSONObject2.put("boot_time", String.valueOf(getBoot()));
-            localJSONObject2.put("bright_ness", String.valueOf(getBrightness(activity)));
-            localJSONObject2.put("bssid", getBssid(activity));
-            localJSONObject2.put("cell_info", getCell(activity));
-            localJSONObject2.put("cpu_count", String.valueOf(getCpuCount()));
-            localJSONObject2.put("cpu_freq", getCpuFreq());
-            localJSONObject2.put("cpu_type", getCpuModel());
-            localJSONObject2.put("debugger_running", getDebuggable(activity));
-            localJSONObject2.put("files_path", getFiles(activity));
-            localJSONObject2.put("sim_number", getIccid(activity));
-            localJSONObject2.put("imei", getImei(activity));
-            localJSONObject2.put("imsi", getImsi(activity));
-            localJSONObject2.put("input_list", getInput(activity));
-            localJSONObject2.put("wifi_mac", getMac(activity));
-            localJSONObject2.put("mock_position", mockLoc(activity));
-            localJSONObject2.put("machine", getModel());
-            localJSONObject2.put("app_packet_name", getPackageName(activity));
-            localJSONObject2.put("network_type", getNetwork(activity));
-            localJSONObject2.put("operator", getOperator(activity));
-            localJSONObject2.put("system_version", getOsver());
-            localJSONObject2.put("os", getOs());
-            localJSONObject2.put("permission", getPermission(activity));
-            localJSONObject2.put("process_id", String.valueOf(getPid(activity)));
-            localJSONObject2.put("process_name", getPName(activity));
-            localJSONObject2.put("proxy_info", getProxy());
-            localJSONObject2.put("width", String.valueOf(getScreenWidth(activity)));
-            localJSONObject2.put("height", String.valueOf(getScreenHeight(activity)));
-            localJSONObject2.put("scale", String.valueOf(getScreenDpi(activity)));
-            localJSONObject2.put("sdk_version", getSdkVersion(activity));
-            localJSONObject2.put("collect_start_time", startTime / 1000L + "." + startTime % 1000L);
-            localJSONObject2.put("sensor_info", getSensorList(activity));
-            localJSONObject2.put("shumei_id", getSmid(activity));
-            localJSONObject2.put("elvano_id", getYzid(activity));
-            localJSONObject2.put("ssid", getSsid(activity));
-            localJSONObject2.put("virtual_check", getVirtual(activity));
-            localJSONObject2.put("wifi_ip", getWifiIp(activity));
-            localJSONObject2.put("prop_debug", getPropDebugable(activity));
-            localJSONObject2.put("prop_serialno", getPropSerialno(activity));
-            localJSONObject2.put("prop_boot_serialno", getPropBootSerialno(activity));
-            localJSONObject2.put("prop_network_type", getPropNetworkType(activity));
-            localJSONObject2.put("prop_sim_state", getPropSimState(activity));
-            localJSONObject2.put("prop_usb_state", getPropUsbState(activity));
-            localJSONObject2.put("country", getCountry());
-            localJSONObject2.put("language", getLanguage());
-            localJSONObject2.put("app_install_time", getAppInstallTime(activity));
-            localJSONObject2.put("vpn", isInVPN());
-            localJSONObject2.put("gpu_name", gl_vendor);
-            localJSONObject2.put("gpu_type", gl_renderer);
-            localJSONObject2.put("opengl_version", gl_version);
-            localJSONObject2.put("physical_width", getPhysicalWidth(activity));
-            localJSONObject2.put("physical_height", getPhysicalHeight(activity));
-            localJSONObject2.put("is_simulator", isSimulator(activity));
-            localJSONObject2.put("simulator_info", getSimulatorInfo(activity));
-            localJSONObject2.put("astc_support", "");
-            localJSONObject2.put("google_ad_id", getGoogleADId(activity));
-            localJSONObject2.put("oaid", getOaid(activity));
-            localJSONObject2.put("battery_info", getBattery());
-            localJSONObject2.put("cost_time", getCostTime(startTime));
-            localJSONObject1.put("device_info", localJSONObject2.toString());
-            return localJSONObject1;
+            JSONObject deviceInfoJson = new JSONObject();
+            deviceInfoJson.put("op_id", opId);
+            deviceInfoJson.put("game_id", gameId);
+            deviceInfoJson.put("client_id", getYzid(activity));
+            deviceInfoJson.put("old_fingerprint_id", getFingerprintId(activity));
+            deviceInfoJson.put("device_id", DeviceUtil.getDeviceId(CollectModule.getInstance().getActivity()));
+            deviceInfoJson.put("abt_mac", getAbtMac(activity));
+            deviceInfoJson.put("android_id", getAdid(activity));
+            deviceInfoJson.put("app_name", getName(activity));
+            deviceInfoJson.put("app_ver", String.valueOf(getVersionCode(activity)));
+            deviceInfoJson.put("wifi_aps", getAps(activity));
+            deviceInfoJson.put("xposed", getAxposed(activity));
+            deviceInfoJson.put("total_disk_size", getTotalSpace(activity));
+            deviceInfoJson.put("used_disk_size", getAvailableSpace(activity));
+            deviceInfoJson.put("physical_memory_size", getMem(activity));
+            deviceInfoJson.put("available_memory_size", getAvailableMem(activity));
+            deviceInfoJson.put("radio_version", getBand());
+            deviceInfoJson.put("brand", getBrand());
+            deviceInfoJson.put("boot_time", String.valueOf(getBoot()));
+            deviceInfoJson.put("bright_ness", String.valueOf(getBrightness(activity)));
+            deviceInfoJson.put("bssid", getBssid(activity));
+            deviceInfoJson.put("cell_info", getCell(activity));
+            deviceInfoJson.put("cpu_count", String.valueOf(getCpuCount()));
+            deviceInfoJson.put("cpu_freq", getCpuFreq());
+            deviceInfoJson.put("cpu_type", getCpuModel());
+            deviceInfoJson.put("debugger_running", getDebuggable(activity));
+            deviceInfoJson.put("files_path", getFiles(activity));
+            deviceInfoJson.put("sim_number", getIccid(activity));
+            deviceInfoJson.put("imei", getImei(activity));
+            deviceInfoJson.put("imsi", getImsi(activity));
+            deviceInfoJson.put("input_list", getInput(activity));
+            deviceInfoJson.put("wifi_mac", getMac(activity));
+            deviceInfoJson.put("mock_position", mockLoc(activity));
+            deviceInfoJson.put("machine", getModel());
+            deviceInfoJson.put("app_packet_name", getPackageName(activity));
+            deviceInfoJson.put("network_type", getNetwork(activity));
+            deviceInfoJson.put("operator", getOperator(activity));
+            deviceInfoJson.put("system_version", getOsver());
+            deviceInfoJson.put("os", getOs());
+            deviceInfoJson.put("permission", getPermission(activity));
+            deviceInfoJson.put("process_id", String.valueOf(getPid(activity)));
+            deviceInfoJson.put("process_name", getPName(activity));
+            deviceInfoJson.put("proxy_info", getProxy());
+            deviceInfoJson.put("width", String.valueOf(getScreenWidth(activity)));
+            deviceInfoJson.put("height", String.valueOf(getScreenHeight(activity)));
+            deviceInfoJson.put("scale", String.valueOf(getScreenDpi(activity)));
+            deviceInfoJson.put("sdk_version", getSdkVersion(activity));
+            deviceInfoJson.put("collect_start_time", startTime / 1000L + "." + startTime % 1000L);
+            deviceInfoJson.put("sensor_info", getSensorList(activity));
+            deviceInfoJson.put("shumei_id", getSmid(activity));
+            deviceInfoJson.put("elvano_id", getYzid(activity));
+            deviceInfoJson.put("ssid", getSsid(activity));
+            deviceInfoJson.put("virtual_check", getVirtual(activity));
+            deviceInfoJson.put("wifi_ip", getWifiIp(activity));
+            deviceInfoJson.put("prop_debug", getPropDebugable(activity));
+            deviceInfoJson.put("prop_serialno", getPropSerialno(activity));
+            deviceInfoJson.put("prop_boot_serialno", getPropBootSerialno(activity));
+            deviceInfoJson.put("prop_network_type", getPropNetworkType(activity));
+            deviceInfoJson.put("prop_sim_state", getPropSimState(activity));
+            deviceInfoJson.put("prop_usb_state", getPropUsbState(activity));
+            deviceInfoJson.put("country", getCountry());
+            deviceInfoJson.put("language", getLanguage());
+            deviceInfoJson.put("app_install_time", getAppInstallTime(activity));
+            deviceInfoJson.put("vpn", isInVPN());
+            deviceInfoJson.put("gpu_name", gl_vendor);
+            deviceInfoJson.put("gpu_type", gl_renderer);
+            deviceInfoJson.put("opengl_version", gl_version);
+            deviceInfoJson.put("physical_width", getPhysicalWidth(activity));
+            deviceInfoJson.put("physical_height", getPhysicalHeight(activity));
+            deviceInfoJson.put("is_simulator", isSimulator(activity));
+            deviceInfoJson.put("simulator_info", getSimulatorInfo(activity));
+            deviceInfoJson.put("astc_support", "");
+            deviceInfoJson.put("google_ad_id", getGoogleADId(activity));
+            deviceInfoJson.put("oaid", getOaid(activity));
+            deviceInfoJson.put("battery_info", getBattery());
+            deviceInfoJson.put("cost_time", getCostTime(startTime));
+            reportJson.put("device_info", deviceInfoJson.toString());
+            return reportJson;
         }catch (Exception e) {
             e.printStackTrace();
             BCoreLog.d("DeviceInfo  collectInfo==采集信息出错" );
