@@ -19,42 +19,42 @@ public class DomainHttpApi extends MelleRelHttpApi{
     private String realStr = null;
     private String tempStr = null;
 
-    public void send(MelleRelHttpMethod paramMelleRelHttpMethod, String paramString,
-            Map<String, String> paramMap, IHttpRequestJsonCallBack paramIHttpRequestJsonCallBack) {
-        send(paramMelleRelHttpMethod, paramString, null,paramMap, paramIHttpRequestJsonCallBack);
+    public void send(MelleRelHttpMethod method, String url,
+            Map<String, String> params, IHttpRequestJsonCallBack callBack) {
+        send(method, url, null,params, callBack);
     }
 
-    public void send(MelleRelHttpMethod paramMelleRelHttpMethod, String[] paramString,
-            Map<String, String> paramMap, IHttpRequestJsonCallBack paramIHttpRequestJsonCallBack) {
-        send(paramMelleRelHttpMethod, paramString, null, paramMap, paramIHttpRequestJsonCallBack);
+    public void send(MelleRelHttpMethod method, String[] urls,
+            Map<String, String> params, IHttpRequestJsonCallBack callBack) {
+        send(method, urls, null, params, callBack);
     }
 
-    public JSONObject sendSync(MelleRelHttpMethod paramMelleRelHttpMethod, String paramString,Map<String, String> paramMap) {
-        return sendSync(paramMelleRelHttpMethod, paramString, null, paramMap);
+    public JSONObject sendSync(MelleRelHttpMethod method, String url,Map<String, String> params) {
+        return sendSync(method, url, null, params);
     }
 
-    public JSONObject sendSync(MelleRelHttpMethod paramMelleRelHttpMethod, String[] paramString, Map<String, String> paramMap) {
-        return sendSync(paramMelleRelHttpMethod, paramString, null, paramMap);
+    public JSONObject sendSync(MelleRelHttpMethod method, String[] urls, Map<String, String> params) {
+        return sendSync(method, urls, null, params);
     }
 
-    public void send(MelleRelHttpMethod paramMelleRelHttpMethod, String paramString,
-            Map<String, String> paramMap1, Map<String, String> paramMap2, IHttpRequestJsonCallBack paramIHttpRequestJsonCallBack) {
-        super.send(paramMelleRelHttpMethod, getDomain(paramString), paramMap1, paramMap2, paramIHttpRequestJsonCallBack);
+    public void send(MelleRelHttpMethod method, String url,
+            Map<String, String> header, Map<String, String> params, IHttpRequestJsonCallBack callBack) {
+        super.send(method, getDomain(url), header, params, callBack);
     }
 
-    public void send(MelleRelHttpMethod paramMelleRelHttpMethod, String[] paramString,
-            Map<String, String> paramMap1, Map<String, String> paramMap2, IHttpRequestJsonCallBack paramIHttpRequestJsonCallBack) {
-        super.send(paramMelleRelHttpMethod, getDomain(paramString[0]), paramMap1, paramMap2, paramIHttpRequestJsonCallBack);
+    public void send(MelleRelHttpMethod method, String[] urls,
+            Map<String, String> header, Map<String, String> params, IHttpRequestJsonCallBack callBack) {
+        super.send(method, getDomain(urls[0]), header, params, callBack);
     }
 
-    public JSONObject sendSync(MelleRelHttpMethod paramMelleRelHttpMethod, String paramString,
-            Map<String, String> paramMap1, Map<String, String> paramMap2) {
-        return super.sendSync(paramMelleRelHttpMethod, getDomain(paramString), paramMap1, paramMap2);
+    public JSONObject sendSync(MelleRelHttpMethod method, String url,
+            Map<String, String> header, Map<String, String> params) {
+        return super.sendSync(method, getDomain(url), header, params);
     }
 
-    public JSONObject sendSync(MelleRelHttpMethod paramMelleRelHttpMethod, String[] paramString,
-            Map<String, String> paramMap1, Map<String, String> paramMap2) {
-        return super.sendSync(paramMelleRelHttpMethod, getDomain(paramString[0]), paramMap1, paramMap2);
+    public JSONObject sendSync(MelleRelHttpMethod method, String[] urls,
+            Map<String, String> header, Map<String, String> params) {
+        return super.sendSync(method, getDomain(urls[0]), header, params);
     }
 
     private String getDomain(String url){
