@@ -18,13 +18,11 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.elvano.bcore.base.BCoreUrls;
 import com.mellerel.bcore.platform.internal.PlatformData;
-import com.mellerel.demo.platform.sdk.utils.ListUtil;
 import com.mellerel.forgoogle.view.activity.GoogleOOAPOrderActivity;
 import com.mellerel.framework.queue.QueueUtil;
 import com.obsatix.supersdklib.Game;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,14 +40,6 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTest {
     private static final String GOOGLE_SDK_ID = "0040005";
-
-    /** The demo list dialog keeps the window manager of the first activity it showed on (one per process on a device). */
-    @Before
-    public void forgetTheLastActivitysWindow() throws Exception {
-        Field window = ListUtil.class.getDeclaredField("mWindow");
-        window.setAccessible(true);
-        window.set(null, null);
-    }
 
     @After
     public void reset() {

@@ -37,7 +37,6 @@ public class ListUtil extends ScrollView {
         return params;
     }
     //******************** 创建 ********************/
-    private static WindowManager mWindow;
     private int mLayoutWidth;
 
     private ListUtil(Context context, String title, List<String> list, onItemsListener listener) {
