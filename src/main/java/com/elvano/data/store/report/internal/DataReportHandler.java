@@ -22,6 +22,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -146,11 +147,11 @@ public class DataReportHandler {
             try {
                 extraJSONObject = new JSONObject(String.valueOf(PayDatas.get(i).toJson().get("extra")));
                 SdkLog.d("第" + i + "条:" + extraJSONObject.toString());
+                Array.put(extraJSONObject);
             } catch (Exception e) {
                 SdkLog.d("extra JSONException:" + e);
                 e.printStackTrace();
             }
-            Array.put(extraJSONObject);
         }
 
         String md5 = null;
@@ -158,6 +159,8 @@ public class DataReportHandler {
 
         if (client == null) {
             client = new DefaultHttpClient();
+            HttpConnectionParams.setConnectionTimeout(client.getParams(), 10000);
+            HttpConnectionParams.setSoTimeout(client.getParams(), 10000);
         }
         request = new HttpPost(mUrl);
 
