@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,6 +17,8 @@ import com.elvano.h5sdklib.utils.ResourceKey;
 import com.elvano.h5sdklib.view.H5SDKWebView;
 import com.obsatix.supersdklib.Game;
 
+import org.json.JSONException;
+import org.json.JSONTokener;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -60,7 +63,10 @@ final class H5Page {
         return (T) activity.getWindow().getDecorView().findViewById(ResourceKey.getIdIdentifier(activity, id));
     }
 
-    /** Runs the main looper task by task (background threads in real time) until the page is called back with fn. */
+    /**
+     * Runs the main looper task by task (background threads in real time) until the page is called back with fn;
+     * its argument as the page's script reads it (the javascript: URL percent-decoded, the literal parsed).
+     */
     String await(String fn, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
@@ -77,7 +83,11 @@ final class H5Page {
             for (String url : js) {
                 if (url.startsWith("javascript:" + fn + "(")) {
                     js.remove(url);
-                    return url.substring(fn.length() + 12, url.length() - 1).replaceAll("^'|'$", "");
+                    try {
+                        return String.valueOf(new JSONTokener(Uri.decode(url.substring(fn.length() + 12, url.length() - 1))).nextValue());
+                    } catch (JSONException e) {
+                        throw new AssertionError(url, e);
+                    }
                 }
             }
             try {

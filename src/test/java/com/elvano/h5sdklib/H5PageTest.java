@@ -99,6 +99,9 @@ public class H5PageTest {
         page.bridge.saveMem("v1", "k");
         page.bridge.getMem("k", "onMem");
         assertEquals("v1", page.await("onMem", 2000));
+        page.bridge.saveMem("Kim's 100% \"win\"", "k");
+        page.bridge.getMem("k", "onMem");
+        assertEquals("Kim's 100% \"win\"", page.await("onMem", 2000));
         page.bridge.removeMem("k");
         page.bridge.getMem("k", "onMem");
         assertEquals("null", page.await("onMem", 2000));

@@ -1,5 +1,7 @@
 package com.elvano.h5sdklib.utils;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,11 +29,11 @@ public class JSCache {
     /**
      * 为回调方法添加前缀
      * @param method 回调方法
-     * @param result 回调结果
+     * @param result 回调结果，作为 JS 字符串字面量传入（% 转义，javascript: 地址会先解码）
      * @return 回调语句
      */
     public static String getCallBackUrl(String method, String result) {
-        return JSCache.URL_PREFIX + method + "('" + result + "')";
+        return JSCache.URL_PREFIX + method + "(" + JSONObject.quote(String.valueOf(result)).replace("%", "%25") + ")";
     }
     public static String getCallBackUrlWithInt(String method, int result) {
         return JSCache.URL_PREFIX + method + "(" + result + ")";
