@@ -197,6 +197,13 @@ public class GtarcadeJobsTest {
         ActivityController<WebActivity> page = web();
         WebView webView = (WebView) find(page.get().getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://acct.sdk.example/en/sdk?"));
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(webView, pageRequest("https://acct.sdk.example/en/sdk/password")));
+        assertEquals("https://acct.sdk.example/en/sdk/password", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(webView, pageRequest("https://news.example/today")));
+        assertEquals("https://acct.sdk.example/en/sdk/password", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(Uri.parse("https://news.example/today"), shadowOf(page.get()).getNextStartedActivity().getData());
+        assertFalse(webView.getSettings().getAllowFileAccess());
 
         Object bridge = shadowOf(webView).getJavascriptInterface("sdkAndroid");
         bridge.getClass().getMethod("logout").invoke(bridge);
@@ -220,14 +227,7 @@ public class GtarcadeJobsTest {
         WebViewClient client = shadowOf(webView).getWebViewClient();
         client.onPageStarted(webView, ticket, null);
 
-        client.onReceivedError(webView, new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(ticket); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public java.util.Map<String, String> getRequestHeaders() { return null; }
-        }, null);
+        client.onReceivedError(webView, pageRequest(ticket), null);
         assertFalse(webView.isShown());
         click(page.get(), "gta_refresh");
         assertEquals(ticket, shadowOf(webView).getLastLoadedUrl());
@@ -236,6 +236,18 @@ public class GtarcadeJobsTest {
         assertFalse(page.get().isFinishing());
         Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Tools.getString(game, "gta_ok"));
         assertTrue(page.get().isFinishing());
+    }
+
+    /** A main-frame GET of url, as the web view hands it to its client. */
+    private static WebResourceRequest pageRequest(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return null; }
+        };
     }
 
     /** The register page, reached from the GTA login page as a person does. */

@@ -1,6 +1,7 @@
 package com.elvano.sdk.gtarcade.module.web;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Message;
 import android.text.TextUtils;
@@ -76,7 +77,7 @@ public class MyCenterModel extends BaseModel {
         String useragent = OtherUtils.getUserAgent(activity);
         settings.setUserAgentString(useragent.replaceAll("Linux", "Android")); // 设置浏览器USer_Agent
 
-        settings.setAllowFileAccess(true); // 设置是否允许拥有文件访问的权限
+        settings.setAllowFileAccess(false); // 设置是否允许拥有文件访问的权限
         settings.setSupportMultipleWindows(true);
         //支持JavaScript脚本
         settings.setJavaScriptEnabled(true);
@@ -93,6 +94,9 @@ public class MyCenterModel extends BaseModel {
                 {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                        if (openOutside(request.getUrl())) {
+                            return true;
+                        }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             GtaLog.d("versionSdk" + Build.VERSION.SDK_INT + " ,web2 url = " + request.getUrl().toString());
                             mWebView.loadUrl(request.getUrl().toString());
@@ -127,6 +131,9 @@ public class MyCenterModel extends BaseModel {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
+                if (openOutside(request.getUrl())) {
+                    return true;
+                }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     GtaLog.d("versionSdk" + Build.VERSION.SDK_INT + " ,url = " + request.getUrl().toString());
                     view.loadUrl(request.getUrl().toString());
@@ -147,6 +154,17 @@ public class MyCenterModel extends BaseModel {
         mWebView.addJavascriptInterface(new JSInterface(), "sdkAndroid");
         //统计
         GtaAnalysisUtils.getInstance().reportThird("OpenPersonalCenter", "打开个人中心", "8.2.1");
+    }
+
+    /**
+     * 个人中心以外的地址交给系统浏览器打开，不带 sdkAndroid 接口
+     */
+    private boolean openOutside(Uri page) {
+        if (TextUtils.equals(page.getHost(), Uri.parse(url).getHost())) {
+            return false;
+        }
+        mWebSdkActivity.startActivity(new Intent(Intent.ACTION_VIEW, page));
+        return true;
     }
 
     private String getType(String typeName){
