@@ -42,14 +42,14 @@ public final class DrawableUtils {
 
 
     public static StateListDrawable newSelector(int normal, int pressed) {
-        return newSelector(normal, pressed, -1, -1);
+        return newSelector(normal, pressed, 0, 0);
     }
 
     public static StateListDrawable newSelector(int normal, int pressed, int focused, int selected) {
-        Drawable normalDrawbale = normal != -1 ? new ColorDrawable(normal) : null;
-        Drawable pressedDrawbale = pressed != -1 ? new ColorDrawable(pressed) : null;
-        Drawable focusedDrawbale = focused != -1 ? new ColorDrawable(focused) : null;
-        Drawable selectedDrawbale = selected != -1 ? new ColorDrawable(selected) : null;
+        Drawable normalDrawbale = normal != 0 ? new ColorDrawable(normal) : null;
+        Drawable pressedDrawbale = pressed != 0 ? new ColorDrawable(pressed) : null;
+        Drawable focusedDrawbale = focused != 0 ? new ColorDrawable(focused) : null;
+        Drawable selectedDrawbale = selected != 0 ? new ColorDrawable(selected) : null;
         return newSelector(normalDrawbale, pressedDrawbale, focusedDrawbale, selectedDrawbale);
     }
 

@@ -20,6 +20,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
@@ -46,6 +48,7 @@ import com.elvano.sdk.gtarcade.module.login.Screens;
 import com.elvano.sdk.gtarcade.module.base.OnRequestListener;
 import com.elvano.sdk.gtarcade.module.base.User;
 import com.elvano.sdk.gtarcade.module.register.RegisterManager;
+import com.elvano.sdk.gtarcade.module.web.view.UploadLayout;
 import com.elvano.sdk.gtarcade.module.web.view.WebTitleLeftLayout;
 
 import org.junit.Test;
@@ -359,6 +362,8 @@ public class GtarcadeJobsTest {
         ShadowActivity.IntentForResult chooser = shadowOf(page.get()).getNextStartedActivityForResult();
         Intent uploadIntent = chooser.intent;
         SdkActivity upload = Robolectric.buildActivity(SdkActivity.class, uploadIntent).setup().get();
+        ViewGroup items = (ViewGroup) find(upload.getWindow().getDecorView(), UploadLayout.class).getChildAt(0);
+        assertEquals(Color.WHITE, ((ColorDrawable) items.getChildAt(0).getBackground().getCurrent()).getColor());
 
         Screens.clickText(upload.getWindow().getDecorView(), "Gallery");
         Intent hintIntent = shadowOf(upload).getNextStartedActivityForResult().intent;

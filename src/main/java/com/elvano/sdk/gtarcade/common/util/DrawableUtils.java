@@ -29,7 +29,7 @@ public final class DrawableUtils {
     }
 
     public static StateListDrawable newSelector(int normal, int pressed) {
-        return newSelector(normal, pressed, -1, -1);
+        return newSelector(normal, pressed, 0, 0);
     }
 
     /**
@@ -60,10 +60,10 @@ public final class DrawableUtils {
      * */
     public static StateListDrawable newSelector(int normal, int pressed, int focused, int
             selected) {
-        return newSelector(normal != -1 ? new ColorDrawable(normal) : null,
-                pressed != -1 ? new ColorDrawable(pressed) : null,
-                focused != -1 ? new ColorDrawable(focused) : null,
-                selected != -1 ? new ColorDrawable(selected) : null);
+        return newSelector(normal != 0 ? new ColorDrawable(normal) : null,
+                pressed != 0 ? new ColorDrawable(pressed) : null,
+                focused != 0 ? new ColorDrawable(focused) : null,
+                selected != 0 ? new ColorDrawable(selected) : null);
     }
 
     /**

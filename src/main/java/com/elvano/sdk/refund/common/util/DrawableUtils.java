@@ -42,7 +42,7 @@ public final class DrawableUtils {
 	 * @return
 	 */
 	public static StateListDrawable newSelector(int normal, int pressed) {
-		return newSelector(normal, pressed, -1, -1);
+		return newSelector(normal, pressed, 0, 0);
 	}
 
 	/**
@@ -94,13 +94,13 @@ public final class DrawableUtils {
 	 */
 	public static StateListDrawable newSelector(int normal, int pressed,
 			int focused, int selected) {
-		Drawable normalDrawable = (normal != -1) ? new ColorDrawable(normal)
+		Drawable normalDrawable = (normal != 0) ? new ColorDrawable(normal)
 				: null;
-		Drawable pressedDrawable = (pressed != -1) ? new ColorDrawable(pressed)
+		Drawable pressedDrawable = (pressed != 0) ? new ColorDrawable(pressed)
 				: null;
-		Drawable focusedDrawable = (focused != -1) ? new ColorDrawable(focused)
+		Drawable focusedDrawable = (focused != 0) ? new ColorDrawable(focused)
 				: null;
-		Drawable selectedDrawable = (selected != -1) ? new ColorDrawable(
+		Drawable selectedDrawable = (selected != 0) ? new ColorDrawable(
 				selected) : null;
 
 		return newSelector(normalDrawable, pressedDrawable, focusedDrawable,
