@@ -51,7 +51,7 @@ public final class H5Routes {
             files.put(e.getValue(), parts.get(e.getKey()));
         }
         JSONObject data = new JSONObject(true);
-        data.put("url", "http://" + r.host + "/h5sdk/files/");
+        data.put("url", r.scheme + "://" + r.host + "/h5sdk/files/");
         answer.put("status", "0");
         answer.put("data", data);
         return answer;

@@ -12,6 +12,7 @@ package standin.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -57,6 +58,8 @@ public final class StandInServer {
 
     public static final class Request {
         public String method;
+        /** http or https, as the request came in */
+        public String scheme;
         public String host;
         /** address of the caller */
         public String remote;
@@ -172,6 +175,7 @@ public final class StandInServer {
     private static void handle(HttpExchange exchange) throws java.io.IOException {
         Request request = new Request();
         request.method = exchange.getRequestMethod();
+        request.scheme = exchange instanceof HttpsExchange ? "https" : "http";
         request.host = exchange.getRequestHeaders().getFirst("Host");
         request.remote = exchange.getRemoteAddress().getAddress().getHostAddress();
         request.path = exchange.getRequestURI().getPath();

@@ -128,7 +128,7 @@ public class H5MediaTest {
         JSONArray uploaded = JSON.parseArray(page.await("onUploaded", 10000));
         assertEquals(photo.getString("imageKey"), uploaded.getJSONObject(0).getString("imageKey"));
         String url = uploaded.getJSONObject(0).getString("url");
-        assertTrue(url, url.startsWith("http://upload-api.example/h5sdk/files/") && url.endsWith("0.jpg"));
+        assertTrue(url, url.startsWith("https://upload-api.example/h5sdk/files/") && url.endsWith("0.jpg"));
         assertTrue(page.js.toString(), page.js.stream().anyMatch(js -> js.startsWith("javascript:onProgress(")));
     }
 
@@ -271,6 +271,6 @@ public class H5MediaTest {
 
         page.bridge.uploadAudio(wav, "onProgress", "onUploaded", "onFailed");
         String url = page.await("onUploaded", 10000);
-        assertEquals("http://sdkcgi.example/h5sdk/files/" + new File(wav).getName(), url);
+        assertEquals("https://sdkcgi.example/h5sdk/files/" + new File(wav).getName(), url);
     }
 }

@@ -36,7 +36,7 @@ public class BitmapUpload {
 	// 上传文件路径
 	public static final String ZIP_DIR = "/H5SDK/resource/";
 	// 图片上传地址
-	private static final String IMAGE_UPLOAD_URL = "http://upload-api.example/Api/upload/h5sdk";
+	private static final String IMAGE_UPLOAD_URL = "https://upload-api.example/Api/upload/h5sdk";
 	// 图片的key->文件名
 	public Map<String, String> imagePathMapNew = new HashMap<String,String>();
 

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class RecordUpload {
     /*录音上传的url*/
-    private static final String RECORD_UPLOAD_URL = "http://sdkcgi.example/Api/upload/h5sdk";
+    private static final String RECORD_UPLOAD_URL = "https://sdkcgi.example/Api/upload/h5sdk";
 
     public void startUpload(Map<String, String> jsParamsMap, Activity act, H5SDKWebView webView) {
         try {
