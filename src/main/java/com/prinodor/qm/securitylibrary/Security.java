@@ -72,8 +72,8 @@ public class Security {
             msgToServer.replyTo = mMessenger;
             boolean connected = mConn != null && mConn.isConnected();
             Log.i(TAG, "send message to server, connected: " + connected);
-            if (connected) {
-                mConn.getMessenger().send(msgToServer);
+            if (mConn != null) {
+                mConn.send(msgToServer);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
