@@ -60,6 +60,12 @@ public class DeviceInfoTest {
     }
 
     @Test
+    public void maxAspectIsSetOnTheRunningApp() {
+        DeviceInfo.setMaxAspect(2340, 1080);
+        assertEquals("2.2", activity.getApplicationInfo().metaData.getString("android.max_aspect"));
+    }
+
+    @Test
     public void phoneIdentityAndNetworkNeedTheirPermissions() {
         shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setImei("356938035643809");
         assertEquals("NO PERMISSION", DeviceInfo.getDeviceId());

@@ -19,6 +19,7 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.CpuUsageInfo;
 import android.os.Environment;
 import android.os.HardwarePropertiesManager;
@@ -594,8 +595,8 @@ public class DeviceInfo {
         ApplicationInfo applicationInfo = null;
         try{
             Context ctx = getCureentWindow().getContext();
-            applicationInfo = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
-        }catch  (PackageManager.NameNotFoundException e) {
+            applicationInfo = ctx.getApplicationInfo();
+        }catch  (Exception e) {
             e.printStackTrace();
         }
 
@@ -607,6 +608,9 @@ public class DeviceInfo {
         double aspect = Math.ceil((double)(screenWidth) / screenHeight * 10.0d) / 10.0d;
         String aspectStr = String.format("%.1f", aspect);
         Log.i(TAG, "set max_aspect: " + aspectStr);
+        if (applicationInfo.metaData == null) {
+            applicationInfo.metaData = new Bundle();
+        }
         applicationInfo.metaData.putString("android.max_aspect", aspectStr);
     }
 
