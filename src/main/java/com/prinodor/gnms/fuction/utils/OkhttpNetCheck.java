@@ -1,5 +1,6 @@
 package com.prinodor.gnms.fuction.utils;
 
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -220,6 +221,11 @@ public class OkhttpNetCheck {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     try {
+                        if (type == IMAGE_TYPE) {
+                            byte[] bytes = response.body().bytes();
+                            callbackSuccess(callback, (T) BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+                            return;
+                        }
                         String string = response.body().string();
                         callbackSuccess(callback, (T) string);
                     } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.prinodor.gnms.fuction.utils;
 
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -211,6 +212,11 @@ public class OkhttpNetCheckOld {
                 if (response.isSuccessful()) {
                     try {
                         if (response.body() != null){
+                            if (type == IMAGE_TYPE) {
+                                byte[] bytes = response.body().bytes();
+                                callbackSuccess(callback, (T) BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+                                return;
+                            }
                             String string = response.body() != null ? response.body().string() : "";
                             GNMSLog.e(TAG,"============================="+string);
                             callbackSuccess(callback, (T) string);
